@@ -1,0 +1,8 @@
+package function;
+
+/**
+ * Has no fields or methods, so nothing depends on its contents.
+ */
+public class FunctionQuantLabel
+{
+}

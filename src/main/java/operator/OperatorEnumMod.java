@@ -1,0 +1,44 @@
+package operator;
+
+import data.EnumMod;
+
+public final class OperatorEnumMod {
+    /**
+     * Output is the count, then each "position,name", all closed by '|'. Two modifications give
+     * "2|1,Phospho|6,Carbamidomethyl|".
+     */
+    public static String METHOD_TO_STRING(EnumMod ENUTM_MOD) {
+        String result = "";
+        if (!ENUTM_MOD.IS_MODIFIED) {
+            result = "nomod";
+            return result;
+        } else {
+            String delimiter0 = "|";
+            String delimiter1 = ",";
+            result = ENUTM_MOD.NUMBER_MOD + delimiter0;
+            for (int i = 0; i < ENUTM_MOD.NUMBER_MOD; i++) {
+                result += ENUTM_MOD.ARRAY_POS[i] + delimiter1 + ENUTM_MOD.ARRAY_NAME[i] + delimiter0;
+            }
+            return result;
+        }
+    }
+    
+    /**
+     * Every entry ends with ';', which matches the format that soldierStringMod2ENUMMod counts and
+     * splits.
+     */
+    public static String METHOD_TO_STRING_PFIND3(EnumMod ENUTM_MOD) {
+        String result = "";
+        if (!ENUTM_MOD.IS_MODIFIED) {
+            result = "nomod";
+            return result;
+        } else {
+            String delimiter0 = ";";
+            String delimiter1 = ",";
+            for (int i = 0; i < ENUTM_MOD.NUMBER_MOD; i++) {
+                result += ENUTM_MOD.ARRAY_POS[i] + delimiter1 + ENUTM_MOD.ARRAY_NAME[i] + delimiter0;
+            }
+            return result;
+        }
+    }
+}
