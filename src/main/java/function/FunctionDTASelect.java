@@ -177,6 +177,7 @@ public class FunctionDTASelect {
 		String tmp = peptide.substring(2, peptide.length() - 2);
 		for (int i = 0; i < tmp.length(); i++) {
 			if (!Character.isLetter(tmp.charAt(i))) {
+				continue;
 			}
 			result = new StringBuilder(result).append(tmp.substring(i, i + 1)).toString();
 		}

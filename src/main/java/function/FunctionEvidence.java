@@ -263,9 +263,8 @@ public class FunctionEvidence
     startAndEnd[1] = rightIndex;
 
     double leftIntensity = inputProfile[leftIndex],rightIntensity = inputProfile[rightIndex];
-    // The maximum starts from the left neighbour only. The midpoint value is never itself
-    // compared, since the right side moves before it is read.
-    double maxIntensity = leftIntensity;
+    // The maximum starts from the left neighbour and the midpoint, so the apex sets the threshold.
+    double maxIntensity = Math.max(leftIntensity, rightIntensity);
     double intensityThreshold = maxIntensity*intensityCutoff;
     boolean walkLeft = true, walkRight = true;
 
@@ -386,14 +385,15 @@ public class FunctionEvidence
         /*distance*/
         double tmpDist = ToolBioMath.distCosin(ISOTOPIC_OBSV_INT,STRUCT_SEED.ISOTOPIC_CALC_INT);
         // Only a strictly larger distCosin value updates indexPeak[i], so on ties the earlier
-        // candidate is kept. The values already placed for earlier peaks stay in the vector while
-        // later peaks are tried.
+        // candidate is kept.
         if(tmpDist>distClose)
         {
           distClose = tmpDist;
           indexPeak[i] = j;
         }
       }
+      // The best candidate of this peak stays in the vector while later peaks are tried.
+      ISOTOPIC_OBSV_INT[i] = int_peak_around[indexPeak[i]];
     }
 
     for(int i=0;i<number_isotopic_peak;i++)

@@ -25,12 +25,11 @@ public final class OperatorEnumMod {
     
     /**
      * Every entry ends with ';', which matches the format that soldierStringMod2ENUMMod counts and
-     * splits.
+     * splits. An unmodified peptide gives the empty field that the pFind 3 reader takes as such.
      */
     public static String METHOD_TO_STRING_PFIND3(EnumMod ENUTM_MOD) {
         String result = "";
         if (!ENUTM_MOD.IS_MODIFIED) {
-            result = "nomod";
             return result;
         } else {
             String delimiter0 = ";";

@@ -19,6 +19,8 @@ import operator.OperatorEnumMod;
 import system.ExceptionLogger;
 
 import tool.ToolArrayOp;
+import tool.ToolBioMath;
+import tool.ToolOSOp;
 
 /**
  * Splits the spectra into forks, writes an identification file and a config file per fork, and
@@ -105,8 +107,8 @@ public class TaskSplit {
 					pw.print(tmpMSMS.INFO_SPE.SCAN);
 					pw.print("\t");
 					
-					/** ()/ Try to assign mz_calc */
-					pw.printf("%.5f", tmpMSMS.LIST_PSM.get(j).MZ_CALC_READ);
+					/** ()/ Observed MH */
+					pw.printf("%.5f", ToolBioMath.MZ2MH(tmpMSMS.INFO_SPE.MZ_OBSV_READ, tmpMSMS.INFO_SPE.CHARGE));
 					pw.print("\t");
 					
 					/** ()/ Charge and ret_time */
@@ -120,8 +122,8 @@ public class TaskSplit {
 					pw.print(tmpMSMS.LIST_PSM.get(j).SEQUENCE);
 					pw.print("\t");
 		
-					/** ()/ Peptide neutral mass */
-					pw.printf("%.5f", tmpMSMS.LIST_PSM.get(j).MZ_CALC_READ);
+					/** ()/ Calculated MH */
+					pw.printf("%.5f", ToolBioMath.MZ2MH(tmpMSMS.LIST_PSM.get(j).MZ_CALC_READ, tmpMSMS.INFO_SPE.CHARGE));
 					pw.print("\t");
 					
 					/** ()/ missed cleavage, number mod (obsolete) */
@@ -231,7 +233,8 @@ public class TaskSplit {
 			soldierNewBatFile(path_bat, packageExperiment.cfgCtm.P1_PATH_BIN, path_cfg);
 			
 			/* run */
-			Process p = Runtime.getRuntime().exec(path_bat);
+			// A Linux machine runs the same script with sh.
+			Process p = Runtime.getRuntime().exec(('/'==ToolOSOp.getDelimiterDir() ? "sh " : "") + path_bat);
 			// Output lines are echoed as they arrive. The loop ends when the subprocess closes its
 			// output.
 			InputStream is = p.getInputStream();

@@ -419,8 +419,9 @@ public final class ToolArrayOp
 		return outputArray;
 	}
 	/**
-	 * Scans indexes 1 to length-3 and returns the first local minimum at most 30% of
-	 * inputProfile[0]. 0 means none was found or the profile is empty.
+	 * Mirror of findSemiMinimalPositionRight: scans from the left end toward the right and returns
+	 * the first local minimum that is at most 30% of the largest value from the left end to there.
+	 * The end elements are never returned, and 0 means none was found or the profile is empty.
 	 */
 	public static int findSemiMinimalPositionLeft(double[] inputProfile)
 	{
@@ -430,7 +431,7 @@ public final class ToolArrayOp
 		if(length>0){
 			double maxValueInRight = inputProfile[0];
 			
-			for(int index = 1; index < (length-2); index ++){
+			for(int index = 1; index < (length-1); index ++){
 				
 				if(inputProfile[index]>=maxValueInRight){
 					maxValueInRight = inputProfile[index];
@@ -440,7 +441,7 @@ public final class ToolArrayOp
 					&&
 					(inputProfile[index-1]>=inputProfile[index])
 					&&
-					(inputProfile[0]*0.3)>=inputProfile[index] 	)
+					(maxValueInRight*0.3)>=inputProfile[index] 	)
 				{
 					position = index;
 					return position;

@@ -184,8 +184,9 @@ public final class ToolBioMath {
 				double score = 0.;
 				final double score_t = 0.9;
 
-				// Each pass tries one point on the left, then one on the right. A side stops once
-				// its point drops the similarity below score_t or its index reaches the array end.
+				// Each pass tries one point on the left, then one on the right, each only while its
+				// side still walks. A side stops once its point drops the similarity below score_t or
+				// its index reaches the array end.
 				while (walkLeft || walkRight) {
 					if (leftIndex > 0) {
 						if (walkLeft) {
@@ -201,28 +202,32 @@ public final class ToolBioMath {
 					} else {
 						walkRight = false;
 					}
-					final double[] tmp_value_X_Left = { X[leftIndex], };
-					final double[] tmp_value_Y_Left = { Y[leftIndex], };
-					tmp_X_1 = ToolArrayOp.merge(tmp_value_X_Left, tmp_X_0);
-					tmp_Y_1 = ToolArrayOp.merge(tmp_value_Y_Left, tmp_Y_0);
-					score = distCosin(tmp_X_1, tmp_Y_1);
-					if (score < score_t) {
-						walkLeft = false;
-					} else {
-						tmp_X_0 = tmp_X_1;
-						tmp_Y_0 = tmp_Y_1;
+					if (walkLeft) {
+						final double[] tmp_value_X_Left = { X[leftIndex], };
+						final double[] tmp_value_Y_Left = { Y[leftIndex], };
+						tmp_X_1 = ToolArrayOp.merge(tmp_value_X_Left, tmp_X_0);
+						tmp_Y_1 = ToolArrayOp.merge(tmp_value_Y_Left, tmp_Y_0);
+						score = distCosin(tmp_X_1, tmp_Y_1);
+						if (score < score_t) {
+							walkLeft = false;
+						} else {
+							tmp_X_0 = tmp_X_1;
+							tmp_Y_0 = tmp_Y_1;
+						}
 					}
 
-					final double[] tmp_value_X_Right = { X[rightIndex], };
-					final double[] tmp_value_Y_Right = { Y[rightIndex], };
-					tmp_X_1 = ToolArrayOp.merge(tmp_X_0, tmp_value_X_Right);
-					tmp_Y_1 = ToolArrayOp.merge(tmp_Y_0, tmp_value_Y_Right);
-					score = distCosin(tmp_X_1, tmp_Y_1);
-					if (score < score_t) {
-						walkRight = false;
-					} else {
-						tmp_X_0 = tmp_X_1;
-						tmp_Y_0 = tmp_Y_1;
+					if (walkRight) {
+						final double[] tmp_value_X_Right = { X[rightIndex], };
+						final double[] tmp_value_Y_Right = { Y[rightIndex], };
+						tmp_X_1 = ToolArrayOp.merge(tmp_X_0, tmp_value_X_Right);
+						tmp_Y_1 = ToolArrayOp.merge(tmp_Y_0, tmp_value_Y_Right);
+						score = distCosin(tmp_X_1, tmp_Y_1);
+						if (score < score_t) {
+							walkRight = false;
+						} else {
+							tmp_X_0 = tmp_X_1;
+							tmp_Y_0 = tmp_Y_1;
+						}
 					}
 				}
 				result = regression8LS01(tmp_X_0, tmp_Y_0, EXPECTED_VALUE);

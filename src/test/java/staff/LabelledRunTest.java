@@ -1,0 +1,89 @@
+package staff;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import config.ConfigCustom;
+import config.ConfigProducer;
+
+import data.EnumMod;
+
+import function.FunctionComposition;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.file.Files;
+import java.util.List;
+
+import operator.OperatorStringInfoLabel;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class LabelledRunTest {
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	/** Draws two peptides, light over heavy at 2 and 0.5, and a third PSM above the FDR. */
+	static void draw(File dir, ConfigCustom cfg, String label) throws Exception {
+		ConfigProducer cfgPdc = Experiment.producer();
+		Experiment experiment = new Experiment(40, 1, 10D);
+		String[] sequences = {"LVNELTEFAK", "HLVDEPQNLIK"};
+		double[] ratios = {2D, 0.5D};
+		double[] apex = {15, 22};
+		StringBuilder rows = new StringBuilder();
+		for (int p = 0; p < 2; p++) {
+			String light = new FunctionComposition().getComposition0(sequences[p], new EnumMod(), cfgPdc);
+			String heavy = light + OperatorStringInfoLabel.COMPOSITION(OperatorStringInfoLabel.INFO_LABEL_I(label, 1), sequences[p], new EnumMod(), cfgPdc);
+			experiment.addEnvelope(cfgPdc, light, 2, 1E7 * ratios[p], apex[p], 2D);
+			experiment.addEnvelope(cfgPdc, heavy, 2, 1E7, apex[p], 2D);
+			rows.append(Experiment.rowPFind("exp", experiment.SCANS[(int) apex[p]] + 1, 2, 0.001, sequences[p], Experiment.MH(cfgPdc, light), "", "P" + p + "/"));
+		}
+		rows.append(Experiment.rowPFind("exp", 50, 2, 0.5, "AAAAAK", 600D, "", "P9/"));
+		experiment.writeMS1(new File(dir, "ms1/exp.ms1"));
+		FileWriter fw = new FileWriter(new File(dir, "idt/pFind.txt"));
+		fw.write(rows.toString());
+		fw.close();
+		cfg.CLL1_LL_INFO_LABEL = label;
+	}
+
+	/** Runs the drawn experiment and returns the lines of pQuant.spectra.list. */
+	static List<String> runList(File dir, ConfigCustom cfg) throws Exception {
+		Staff.main(new String[] {Experiment.writeConfig(dir, cfg).getPath()});
+		assertEquals(2, Files.readAllLines(new File(dir, "out/pQuant.spectra").toPath()).size());
+		return Files.readAllLines(new File(dir, "out/pQuant.spectra.list").toPath());
+	}
+
+	/** Ratio of pair k of a pQuant.spectra.list line. */
+	static double ratio(String line, int k) {
+		return Double.parseDouble(line.split("\t")[5].split(",")[k]);
+	}
+
+	@Test
+	public void labelledRunGivesTheDrawnRatios() throws Exception {
+		for (String label : new String[] {"none|{R:*}", "none|{M:Label_13C(6)[K]}"}) {
+			File dir = folder.newFolder();
+			ConfigCustom cfg = Experiment.config(dir);
+			draw(dir, cfg, label);
+			List<String> lines = runList(dir, cfg);
+			assertEquals(2, lines.size());
+			double[] expected = {2D, 0.5D};
+			for (int p = 0; p < 2; p++) {
+				assertEquals(label, expected[p], ratio(lines.get(p), 0), 0.1 * expected[p]);
+				assertEquals("0,", lines.get(p).split("\t")[7]);
+			}
+		}
+	}
+
+	@Test
+	public void unknownLabelTypeIsLoggedAndEndsTheRun() throws Exception {
+		File dir = folder.getRoot();
+		ConfigCustom cfg = Experiment.config(dir);
+		draw(dir, cfg, "none|{R:*}");
+		cfg.C1_TYPE_LABEL = 5;
+		String[] run = Experiment.run(dir, Experiment.writeConfig(dir, cfg).getPath());
+		assertEquals("1", run[0]);
+		assertTrue(new String(Files.readAllBytes(new File(dir, "pQuant_Error.log").toPath()), "UTF-8").contains("TYPE_LABEL is 5"));
+	}
+}
