@@ -97,10 +97,14 @@ public class Experiment {
 			double elution = intensity * Math.exp(-(k - apex) * (k - apex) / (2 * sigma * sigma));
 			for (int i = 0; i < isotopic[0].length; i++) {
 				if (elution * isotopic[0][i] / 100D > 1D) {
-					PEAKS[k].add(new double[] {isotopic[1][i], elution * isotopic[0][i] / 100D});
+					addPeak(k, isotopic[1][i], elution * isotopic[0][i] / 100D);
 				}
 			}
 		}
+	}
+
+	public void addPeak(int k, double mz, double intensity) {
+		PEAKS[k].add(new double[] {mz, intensity});
 	}
 
 	private double[][] sorted(int k) {
