@@ -25,7 +25,11 @@ public class LabelledRunTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
-	/** Draws two peptides, light over heavy at 2 and 0.5, and a third PSM above the FDR. */
+	/**
+	 * Draws two peptides, light over heavy at 2 and 0.5, into ms1/exp.ms1 and pf1/exp.pf1, and
+	 * identifies them in idt/ (pFind 3, with a third PSM above the FDR), pbuild/ and dtaselect/
+	 * (with a '*' after each N).
+	 */
 	static void draw(File dir, ConfigCustom cfg, String label) throws Exception {
 		ConfigProducer cfgPdc = Experiment.producer();
 		Experiment experiment = new Experiment(40, 1, 10D);
@@ -33,19 +37,39 @@ public class LabelledRunTest {
 		double[] ratios = {2D, 0.5D};
 		double[] apex = {15, 22};
 		StringBuilder rows = new StringBuilder();
+		StringBuilder pBuild = new StringBuilder("pBuild export\n*\t#,Spectrum,Peptide\n");
+		StringBuilder dtaSelect = new StringBuilder("DTASelect v2.0\nLocus\tSpectrum Count\tDescriptive Name\n"
+				+ "Unique\tFileName\tXCorr\tDeltCN\tConf%\tM+H+\tCalcM+H+\tTotalIntensity\tSpR\tSpScore\tIonProportion\tRedundancy\tSequence\n");
 		for (int p = 0; p < 2; p++) {
 			String light = new FunctionComposition().getComposition0(sequences[p], new EnumMod(), cfgPdc);
 			String heavy = light + OperatorStringInfoLabel.COMPOSITION(OperatorStringInfoLabel.INFO_LABEL_I(label, 1), sequences[p], new EnumMod(), cfgPdc);
 			experiment.addEnvelope(cfgPdc, light, 2, 1E7 * ratios[p], apex[p], 2D);
 			experiment.addEnvelope(cfgPdc, heavy, 2, 1E7, apex[p], 2D);
-			rows.append(Experiment.rowPFind("exp", experiment.SCANS[(int) apex[p]] + 1, 2, 0.001, sequences[p], Experiment.MH(cfgPdc, light), "", "P" + p + "/"));
+			int scan = experiment.SCANS[(int) apex[p]] + 1;
+			double mh = Experiment.MH(cfgPdc, light);
+			String id = "exp." + scan + "." + scan + ".2.0.dta";
+			rows.append(Experiment.rowPFind("exp", scan, 2, 0.001, sequences[p], mh, "", "P" + p + "/"));
+			pBuild.append(p + 1).append("\t").append(id).append("\t1\n*\t1\t").append(sequences[p]).append("\t0\tnull\t0.999\t")
+					.append(mh).append("\t0.0\t0\tP").append(p).append("\n");
+			dtaSelect.append("P").append(p).append("\t1\tProtein ").append(p).append("\n*\t").append(id).append("\t3.5\t0.3\t99\t")
+					.append(mh).append("\t").append(mh).append("\t1000\t1\t500\t0.999\t1\tK.").append(sequences[p].replace("N", "N*")).append(".R\n");
 		}
 		rows.append(Experiment.rowPFind("exp", 50, 2, 0.5, "AAAAAK", 600D, "", "P9/"));
+		dtaSelect.append("\tProteins\tPeptide IDs\tSpectra\n");
 		experiment.writeMS1(new File(dir, "ms1/exp.ms1"));
-		FileWriter fw = new FileWriter(new File(dir, "idt/pFind.txt"));
-		fw.write(rows.toString());
-		fw.close();
+		new File(dir, "pf1").mkdirs();
+		experiment.writePF1(new File(dir, "pf1/exp.pf1"));
+		write(new File(dir, "idt/pFind.txt"), rows.toString());
+		write(new File(dir, "pbuild/pBuild.txt"), pBuild.toString());
+		write(new File(dir, "dtaselect/DTASelect-filter.txt"), dtaSelect.toString());
 		cfg.CLL1_LL_INFO_LABEL = label;
+	}
+
+	static void write(File file, String text) throws Exception {
+		file.getParentFile().mkdirs();
+		FileWriter fw = new FileWriter(file);
+		fw.write(text);
+		fw.close();
 	}
 
 	/** Runs the drawn experiment and returns the lines of pQuant.spectra.list. */
