@@ -71,6 +71,14 @@ public class Experiment {
 		return new FunctionConfigFileProducer().producerFile2Config(cfg);
 	}
 
+	/** The shipped tables with the 15N element at the given enrichment. */
+	public static ConfigProducer producer15N(double enrichment) {
+		ConfigProducer cfgPdc = producer();
+		int index = java.util.Arrays.asList(cfgPdc.ARRAY_ELEMENT_NAME).indexOf("15N");
+		cfgPdc.ARRAY_ELEMENT_ABDC[index] = new double[] {1D - enrichment, enrichment};
+		return cfgPdc;
+	}
+
 	/** Runs bin/pQuant in dir as its own process; returns its exit status then its output. */
 	public static String[] run(File dir, String... args) throws Exception {
 		String[] command = new String[args.length + 1];
@@ -90,14 +98,21 @@ public class Experiment {
 		return out.toByteArray();
 	}
 
-	/** Adds the envelope of composition at charge, apex intensity x Gaussian elution over the scans. */
+	/**
+	 * Adds the envelope of composition at charge over the scans: a whole envelope of intensity at
+	 * the apex scan, with a Gaussian elution of sigma scans.
+	 */
 	public void addEnvelope(ConfigProducer cfgPdc, String composition, int charge, double intensity, double apex, double sigma) {
 		double[][] isotopic = new HeadquartersMelnetec(cfgPdc).getCalculatedIsotopicPeaks(composition, charge);
+		double sum = 0;
+		for (double peak : isotopic[0]) {
+			sum += peak;
+		}
 		for (int k = 0; k < SCANS.length; k++) {
-			double elution = intensity * Math.exp(-(k - apex) * (k - apex) / (2 * sigma * sigma));
+			double elution = intensity * Math.exp(-(k - apex) * (k - apex) / (2 * sigma * sigma)) / sum;
 			for (int i = 0; i < isotopic[0].length; i++) {
-				if (elution * isotopic[0][i] / 100D > 1D) {
-					addPeak(k, isotopic[1][i], elution * isotopic[0][i] / 100D);
+				if (elution * isotopic[0][i] > 1D) {
+					addPeak(k, isotopic[1][i], elution * isotopic[0][i]);
 				}
 			}
 		}

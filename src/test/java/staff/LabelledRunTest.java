@@ -75,7 +75,6 @@ public class LabelledRunTest {
 	/** Runs the drawn experiment and returns the lines of pQuant.spectra.list. */
 	static List<String> runList(File dir, ConfigCustom cfg) throws Exception {
 		Staff.main(new String[] {Experiment.writeConfig(dir, cfg).getPath()});
-		assertEquals(2, Files.readAllLines(new File(dir, "out/pQuant.spectra").toPath()).size());
 		return Files.readAllLines(new File(dir, "out/pQuant.spectra.list").toPath());
 	}
 
@@ -92,6 +91,7 @@ public class LabelledRunTest {
 			draw(dir, cfg, label);
 			List<String> lines = runList(dir, cfg);
 			assertEquals(2, lines.size());
+			assertEquals(2, Files.readAllLines(new File(dir, "out/pQuant.spectra").toPath()).size());
 			double[] expected = {2D, 0.5D};
 			for (int p = 0; p < 2; p++) {
 				assertEquals(label, expected[p], ratio(lines.get(p), 0), 0.1 * expected[p]);
