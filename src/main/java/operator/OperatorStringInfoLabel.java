@@ -6,6 +6,8 @@ import data.EnumMod;
 
 import function.FunctionComposition;
 
+import java.util.regex.Pattern;
+
 import system.ExceptionLogger;
 import system.GlobalConstant;
 
@@ -83,6 +85,6 @@ public final class OperatorStringInfoLabel {
 
 	/** Splits at the delimiter; a trailing delimiter adds no element. */
 	private static String[] METHOD_SPLIT(String text, char delimiter) {
-		return text.split(java.util.regex.Pattern.quote(String.valueOf(delimiter)));
+		return text.split(Pattern.quote(String.valueOf(delimiter)));
 	}
 }

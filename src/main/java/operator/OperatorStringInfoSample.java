@@ -2,6 +2,8 @@ package operator;
 
 import data.InfoQuant;
 
+import java.util.regex.Pattern;
+
 import system.GlobalConstant;
 
 /**
@@ -11,10 +13,10 @@ public final class OperatorStringInfoSample {
 
 	/** Rows are the samples, columns the raw of each fraction. */
 	public static String[][] METHOD_FILL_MATRIX_RAW(String INFO_SAMPLE) {
-		String[] samples = INFO_SAMPLE.split("\\" + GlobalConstant.DELIMITER_LIST_SAMPLE_0);
+		String[] samples = INFO_SAMPLE.split(Pattern.quote(String.valueOf(GlobalConstant.DELIMITER_LIST_SAMPLE_0)));
 		String[][] result = new String[samples.length][];
 		for (int i = 0; i < samples.length; i++) {
-			result[i] = samples[i].split(String.valueOf(GlobalConstant.DELIMITER_LIST_SAMPLE_1));
+			result[i] = samples[i].split(Pattern.quote(String.valueOf(GlobalConstant.DELIMITER_LIST_SAMPLE_1)));
 		}
 		return result;
 	}
