@@ -34,7 +34,7 @@ import tool.ToolStringOp;
 public class TaskInfer {
 
 	/** Width of a histogram bin of log2 ratios for the kernel ratio. */
-	private static final double WIDTH_BIN_LOG2 = 0.1D;
+	private static final double WIDTH_BIN_LOG2 = 0.2D;
 
 	/** Constructor */
 	public TaskInfer() {}

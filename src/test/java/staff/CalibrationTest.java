@@ -48,7 +48,7 @@ public class CalibrationTest {
 		File dir = folder.getRoot();
 		ConfigCustom cfg = Experiment.config(dir);
 		experiment.writeMS1(new File(dir, "ms1/exp.ms1"));
-		LabelledRunTest.write(new File(dir, "idt/pFind.txt"),
+		Experiment.write(new File(dir, "idt/pFind.txt"),
 				Experiment.rowPFind("exp", experiment.SCANS[20] + 1, 2, 0, SEQUENCE, Experiment.MH(cfgPdc, light(cfgPdc)), "", "P0/"));
 
 		double[] ratio = new double[3];

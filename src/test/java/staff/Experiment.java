@@ -170,6 +170,13 @@ public class Experiment {
 		return ByteBuffer.allocate(size).order(ByteOrder.LITTLE_ENDIAN);
 	}
 
+	public static void write(File file, String text) throws Exception {
+		file.getParentFile().mkdirs();
+		FileWriter fw = new FileWriter(file);
+		fw.write(text);
+		fw.close();
+	}
+
 	/** MH of the composition's monoisotopic peak. */
 	public static double MH(ConfigProducer cfgPdc, String composition) {
 		return new HeadquartersMelnetec(cfgPdc).getCalculatedMonoMZ(composition, 1);

@@ -40,7 +40,7 @@ public class LabelFreeTest {
 		a.writeMS1(new File(dir, "ms1/A.ms1"));
 		b.writeMS1(new File(dir, "ms1/B.ms1"));
 		double mh = Experiment.MH(cfgPdc, composition);
-		LabelledRunTest.write(new File(dir, "idt/pFind.txt"), Experiment.rowPFind("A", a.SCANS[19] + 1, 2, 0, sequence, mh, "", "P0/")
+		Experiment.write(new File(dir, "idt/pFind.txt"), Experiment.rowPFind("A", a.SCANS[19] + 1, 2, 0, sequence, mh, "", "P0/")
 				+ Experiment.rowPFind("B", b.SCANS[23] + 1, 2, 0, sequence, mh, "", "P0/"));
 		cfg.C1_TYPE_LABEL = GlobalConstant.TYPE_LABEL_LABELFREE;
 		return cfg;
