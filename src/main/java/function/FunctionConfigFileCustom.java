@@ -136,8 +136,8 @@ public class FunctionConfigFileCustom {
 	}
 
 	/**
-	 * Reads the file line by line into cfg. Any exception, such as a non-numeric value, ends the
-	 * read: keys from earlier lines stay set and later lines are not applied.
+	 * Reads the file line by line into cfg. Any exception, such as a non-numeric value, is logged
+	 * as fatal and ends the run.
 	 */
 	private void captainReadCustomConfigFile(String path, ConfigCustom cfg) {
 		String strLine = "";

@@ -43,6 +43,7 @@ public byte[] getFilePF1(String filePath,long startPosition,long endPosition)
 		inStream.close();
 	}catch(Exception e)
 	{
+		specByte = null;
 		String userInfo = "can not read spectrum in ms file: " + filePath + "->" + "startPosition:" + startPosition + "->" + "endPosition:" + endPosition;
 		String cliuInfo = userInfo;
 		System.out.println("functionMS1File49: error, " + userInfo);
@@ -92,7 +93,7 @@ private double[] captainGetRTForSingleMSFile(String pathTextFile,int sizeArrayIn
 
 	int n_MS = 0;
 	String title = "";
-	int n_byte_pos=0;//current byte position, reported on error
+	long n_byte_pos=0;//current byte position, reported on error
 	int nb_int = 4;
 	int nb_dou = 8;
 	byte[] tmpByteInt = new byte[nb_int];
@@ -194,7 +195,7 @@ private long[] captainGetIndexForSingleMSFile(String pathTextFile,int sizeArrayI
 	//index array
 	int n_MS = 0;
 	String title = "";
-	int n_byte_pos=0;//byte position of the current spectrum
+	long n_byte_pos=0;//byte position of the current spectrum
 	long[] arrayIndex = new long[sizeArrayIndex];
 	
 	int nb_int = 4;

@@ -60,8 +60,7 @@ public class FunctionpFind30 {
 	}
 	
 	private void captainReadResultSingle(String path, PackageExperiment packageExperiment) {
-		// Any exception, such as a non-numeric FDR or charge, is logged and ends reading of this
-		// file; rows already added stay in the map.
+		// Any exception, such as a non-numeric FDR or charge, is logged as fatal and ends the run.
 		try {
 			FileReader fr = new FileReader(path);
 			BufferedReader br = new BufferedReader(fr);

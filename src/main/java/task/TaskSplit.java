@@ -224,8 +224,8 @@ public class TaskSplit {
 		// The script is named <index>.bat in the working directory and is overwritten on each run
 		// of the same index.
 		try {
-			// An empty P1_PATH_BIN is only logged. soldierNewBatFile takes its first two
-			// characters, so it needs at least two.
+			// An empty P1_PATH_BIN ends the run. soldierNewBatFile takes its first two characters,
+			// so a shorter one ends it there.
 			if ( packageExperiment.cfgCtm.P1_PATH_BIN.length()==0 ) {
 				String cliu = "PATH_BIN is empty in the config file! You must tell pQuant that where it is.";
 				ExceptionLogger el = new ExceptionLogger(new Exception(), cliu, cliu);
@@ -234,9 +234,9 @@ public class TaskSplit {
 			
 			/* run */
 			// A Linux machine runs the same script with sh.
-			Process p = Runtime.getRuntime().exec(('/'==ToolOSOp.getDelimiterDir() ? "sh " : "") + path_bat);
-			// Output lines are echoed as they arrive. The loop ends when the subprocess closes its
-			// output.
+			Process p = new ProcessBuilder('/'==ToolOSOp.getDelimiterDir() ? new String[] {"sh", path_bat} : new String[] {path_bat}).redirectErrorStream(true).start();
+			// Output and error lines are echoed as they arrive, so neither pipe fills. The loop ends
+			// when the subprocess closes its output.
 			InputStream is = p.getInputStream();
 			InputStreamReader sr = new InputStreamReader(is);
 			BufferedReader br = new BufferedReader(sr);
@@ -247,8 +247,12 @@ public class TaskSplit {
 			br.close();
 			sr.close();
 			is.close();
+			// A failed fork leaves its PSMs out of the merge, so it ends the run.
+			if (0 != p.waitFor())
+				throw new Exception("The subtask of " + path_cfg + " exits with " + p.exitValue());
 		} catch ( Exception e ) {
-			System.out.println("Something is wrong when running"+path_bat );
+			String cliu = "Something is wrong when running "+path_bat;
+			ExceptionLogger el = new ExceptionLogger(e, cliu, cliu);
 		}
 	}
 	

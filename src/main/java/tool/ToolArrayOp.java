@@ -277,8 +277,8 @@ public final class ToolArrayOp
 	{
 		int arrayLength = inputArray.length;
 		for(int i = 0; i < arrayLength; i++){
-			// Five decimals, with each value followed by a tab.
-			pw.printf("%.5f\t", inputArray[i]);
+			// Five decimals, with each value followed by the delimiter.
+			pw.printf("%.5f%s", inputArray[i], delimiter);
 		}
 	}
 	
@@ -286,7 +286,7 @@ public final class ToolArrayOp
 	{
 		int arrayLength = inputArray.length;
 		for(int i = 0; i < arrayLength; i++){
-			pw.printf("%g\t", inputArray[i]);
+			pw.printf("%g%s", inputArray[i], delimiter);
 		}
 	}
 	
@@ -294,7 +294,7 @@ public final class ToolArrayOp
 	{
 		int arrayLength = inputArray.length;
 		for(int i = 0; i < arrayLength; i++){
-			pw.printf("%d\t", inputArray[i]);
+			pw.printf("%d%s", inputArray[i], delimiter);
 		}
 	}
 	

@@ -340,6 +340,7 @@ public final class ToolBioMath {
 		}
 		beta = divideForQuantRatio(numerator, denominator);
 		numerator = 0.0;
+		denominator = 0.0;
 		for (int i = 0; i < N; ++i) {
 			final double tmp_x_i = Y[i] - beta * X[i];
 			numerator += (tmp_x_i * tmp_x_i);
@@ -510,7 +511,7 @@ public final class ToolBioMath {
 		final int n_Index = inputIndex.length;
 		for (int i = 0; i < n_Index; ++i) {
 			index = inputIndex[i];
-			if (inputArray[index] > inputArray[maxIndex]) {
+			if (inputArray[index] > inputArray[inputIndex[maxIndex]]) {
 				maxIndex = i;
 			}
 		}

@@ -158,7 +158,7 @@ public final class ToolStringOp
 		{
 			// Incrementing first means the character at index 0 is never taken as a delimiter.
 			right ++;
-			if(right==line.length())
+			if(right>=line.length())
 			{
 				double[] result = ToolArrayOp.ObjectArrayToDoubleArray(list.toArray());
 				return result;

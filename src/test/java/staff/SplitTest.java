@@ -59,4 +59,26 @@ public class SplitTest {
 		assertEquals(3, Files.readAllLines(new File(dir, "split/pQuant.spectra.list").toPath()).size());
 		assertTrue(Files.readAllLines(new File(dir, "split/pQuant.proteins.list").toPath()).get(0).startsWith("P0\tLeading"));
 	}
+
+	@Test
+	public void aFailedForkEndsTheRun() throws Exception {
+		File dir = folder.getRoot();
+		ConfigCustom cfg = Experiment.config(dir);
+		LabelledRunTest.draw(dir, cfg, "none|{R:*}");
+		// the third spectrum, alone in the second fork, names a raw that no MS1 file holds
+		Files.write(new File(dir, "idt/pFind.txt").toPath(), Experiment.rowPFind("other", 30, 2, 0, "AMLK", 1201.4, "", "P7/").getBytes("UTF-8"),
+				java.nio.file.StandardOpenOption.APPEND);
+		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+		Process process = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), "staff.SplitTest",
+				Experiment.writeConfig(dir, cfg).getPath()).directory(dir).redirectErrorStream(true).redirectOutput(new File(dir, "run.txt")).start();
+		assertEquals(1, process.waitFor());
+	}
+
+	/** Runs the experiment of the config at args[0] in forks of two spectra. */
+	public static void main(String[] args) {
+		PackageExperiment packageExperiment = new PackageExperiment();
+		packageExperiment.cfgCtm = new FunctionConfigFileCustom().customFile2Config(args[0]);
+		packageExperiment.cfgCtm.NUMBER_MAX_PSM_PER_FORK = 2;
+		new Flow1().run(packageExperiment);
+	}
 }
