@@ -10,6 +10,7 @@ import function.FunctionpBuild;
 import function.FunctionpFind30;
 
 import system.ExceptionLogger;
+import system.GlobalConstant;
 
 import task.TaskInfer;
 import task.TaskInvasion;
@@ -91,7 +92,7 @@ public class Flow1 {
 					new Exception(),
 					info,
 					info,
-					0
+					GlobalConstant.TYPE_EXCEPTION_FATEL
 			);
 		}
 	}

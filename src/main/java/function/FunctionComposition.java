@@ -7,6 +7,7 @@ import data.EnumMod;
 import operator.OperatorStringInfoLabel;
 
 import system.ExceptionLogger;
+import system.GlobalConstant;
 
 import tool.ToolArrayOp;
 
@@ -55,7 +56,7 @@ public class FunctionComposition {
 		// -1201 marks a name that is not in the array
 		if (-1201 == index_Mod) {
 			String cliu = "The modification of " + Mod + " is not in the config file. " + ELE;
-			new ExceptionLogger(new Exception(), cliu, cliu, 2);
+			new ExceptionLogger(new Exception(), cliu, cliu, GlobalConstant.TYPE_EXCEPTION_TOLERATED);
 			return 0;
 		}
 		String com_Mod = cfgPdc.ARRAY_MODIFICATION_COMPOSITION[index_Mod];
@@ -106,7 +107,7 @@ public class FunctionComposition {
 		int index_AA = ToolArrayOp.getIndexFromArray(AAA, cfgPdc.ARRAY_RESIDUE_NAME);
 		if (-1201 == index_AA) {
 			String cliu = "The aa of " + AAA + " is not in the config file. " + ELE;
-			new ExceptionLogger(new Exception(), cliu, cliu, 2);
+			new ExceptionLogger(new Exception(), cliu, cliu, GlobalConstant.TYPE_EXCEPTION_TOLERATED);
 			return 0;
 		}
 		String com_AA = cfgPdc.ARRAY_RESIDUE_COMPOSITION[index_AA];
@@ -182,7 +183,7 @@ public class FunctionComposition {
 			int index = ToolArrayOp.getIndexFromArray(aa, cfgPdc.ARRAY_RESIDUE_NAME);
 			if (-1201 == index) {
 				String cliu = "The aa of " + aa + " is not in the config file. " + sequence;
-				new ExceptionLogger(new Exception(), cliu, cliu, 2);
+				new ExceptionLogger(new Exception(), cliu, cliu, GlobalConstant.TYPE_EXCEPTION_TOLERATED);
 			} else {
 				result = result + cfgPdc.ARRAY_RESIDUE_COMPOSITION[index];
 			}

@@ -13,6 +13,7 @@ import java.util.TreeMap;
 import operator.OperatorStructFile;
 
 import system.ExceptionLogger;
+import system.GlobalConstant;
 
 import tool.ToolArrayOp;
 import tool.ToolStringOp;
@@ -143,7 +144,7 @@ private double[] captainGetRTForSingleMSFile(String pathTextFile,int sizeArrayIn
 	catch(Exception e)
 	{
 		String info = "Can not get RT for: filePath:" + pathTextFile + "->" + "line:" + line; 
-		new ExceptionLogger(e,info,info,0);
+		new ExceptionLogger(e,info,info,GlobalConstant.TYPE_EXCEPTION_FATEL);
 	}
 	
 	return array_RT;
@@ -219,7 +220,7 @@ private long[] captainGetIndexForSingleMSFile(String pathTextFile,int sizeArrayI
 	{
 		String userInfo = "Can not create index file for " + pathTextFile + ", restart pQuant, or restart your computer!"; 
 		String cliuInfo = "Can not create index file->filePath:" + pathTextFile + "->" + "line:" + line; 
-		new ExceptionLogger(e,userInfo,cliuInfo,0);
+		new ExceptionLogger(e,userInfo,cliuInfo,GlobalConstant.TYPE_EXCEPTION_FATEL);
 	}
 	
 	return arrayIndex;

@@ -12,6 +12,7 @@ import java.util.TreeMap;
 import operator.OperatorStructFile;
 
 import system.ExceptionLogger;
+import system.GlobalConstant;
 
 import tool.ToolArrayOp;
 
@@ -177,7 +178,7 @@ private double[] captainGetRTForSingleMSFile(String pathTextFile,int sizeArrayIn
 		String cliuInfo = "Can not create index file->filePath:" + pathTextFile + "->"
 						+ ", line:" + n_MS
 						+ ", byte:" + n_byte_pos; 
-		new ExceptionLogger(e,userInfo,cliuInfo,0);
+		new ExceptionLogger(e,userInfo,cliuInfo,GlobalConstant.TYPE_EXCEPTION_FATEL);
 	}
 
 	return array_RT;
@@ -266,7 +267,7 @@ private long[] captainGetIndexForSingleMSFile(String pathTextFile,int sizeArrayI
 		String userInfo = "Can not create index file for " + pathTextFile + ", restart pQuant, or restart your computer!"; 
 		String cliuInfo = "Can not create index file->filePath:" + pathTextFile + "->"
 						+ "line:" + n_MS; 
-		new ExceptionLogger(e,userInfo,cliuInfo,0);
+		new ExceptionLogger(e,userInfo,cliuInfo,GlobalConstant.TYPE_EXCEPTION_FATEL);
 	}
 
 	return arrayIndex;

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import system.ExceptionLogger;
+import system.GlobalConstant;
 
 public class HeadquartersMelnetec {
 
@@ -276,7 +277,7 @@ public class HeadquartersMelnetec {
 					new Exception(),
 					info,
 					info,
-					0
+					GlobalConstant.TYPE_EXCEPTION_FATEL
 			);
 		}
 

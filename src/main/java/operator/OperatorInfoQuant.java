@@ -56,7 +56,7 @@ public final class OperatorInfoQuant {
 			}
 		} else if (GlobalConstant.TYPE_SAME_START_END_BETWEEN_EVIDENCE_LL1to1 != type) {
 			String info = "TYPE_SAME_START_END_BETWEEN_EVIDENCE is " + type + " ?";
-			new ExceptionLogger(new Exception(), info, info, 0);
+			new ExceptionLogger(new Exception(), info, info, GlobalConstant.TYPE_EXCEPTION_FATEL);
 		}
 	}
 

@@ -40,7 +40,7 @@ public class Staff {
 				new Flow2().run(packageExperiment);
 			} else {
 				String info = "TYPE_STRAT=" + packageExperiment.cfgCtm.P3_TYPE_STRAT + "?";
-				new ExceptionLogger(new Exception(), info, info, 0);
+				new ExceptionLogger(new Exception(), info, info, GlobalConstant.TYPE_EXCEPTION_FATEL);
 			}
 		}
 

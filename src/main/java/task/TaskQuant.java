@@ -28,6 +28,7 @@ import operator.OperatorStringInfoSample;
 import operator.OperatorStructFile;
 
 import system.ExceptionLogger;
+import system.GlobalConstant;
 
 import tool.ToolArrayOp;
 import tool.ToolStringOp;
@@ -205,7 +206,7 @@ public class TaskQuant {
 		/** Else error. */
 		else {
 			String info = "TYPE_LABEL is "+cfgCtm.C1_TYPE_LABEL+" ?";
-			ExceptionLogger el = new ExceptionLogger(new Exception(), info, info, 0);
+			ExceptionLogger el = new ExceptionLogger(new Exception(), info, info, GlobalConstant.TYPE_EXCEPTION_FATEL);
 		}
 		
 	}
@@ -259,7 +260,7 @@ public class TaskQuant {
 				// The NAME_RAW values and INDEX_REFERENCE keep whatever they held before, and
 				// processing of this PSM continues.
 				String info = infoSpe.NAME_RAW+" is not in "+cfgCtm.CLF1_LF_INFO_SAMPLE;
-				ExceptionLogger el	= new ExceptionLogger(new Exception(), info, info, 0);
+				ExceptionLogger el	= new ExceptionLogger(new Exception(), info, info, GlobalConstant.TYPE_EXCEPTION_FATEL);
 			}
 			
 			String strMS1 = soldierPathMS1ByNameRaw(infoSpe.NAME_RAW, LIST_FILE_MS1);
@@ -356,7 +357,7 @@ public class TaskQuant {
 		}
 		else {
 			String info = "TYPE_LABEL is "+cfgCtm.C1_TYPE_LABEL+" ?";
-			ExceptionLogger el = new ExceptionLogger(new Exception(), info, info, 0);
+			ExceptionLogger el = new ExceptionLogger(new Exception(), info, info, GlobalConstant.TYPE_EXCEPTION_FATEL);
 		}
 		
 	}

@@ -3,6 +3,7 @@ package tool;
 import java.util.Arrays;
 
 import system.ExceptionLogger;
+import system.GlobalConstant;
 
 /**
  * Static helpers for Gaussian peak estimation, ratio regression, sorting, array arithmetic and m/z
@@ -161,7 +162,7 @@ public final class ToolBioMath {
 			N = X.length;
 		} else {
 			N = Math.min(X.length, Y.length);
-			new ExceptionLogger(new Exception(), "X:" + X + " Y:" + Y, "X:" + X + " Y:" + Y, 1);
+			new ExceptionLogger(new Exception(), "X:" + X + " Y:" + Y, "X:" + X + " Y:" + Y, GlobalConstant.TYPE_EXCEPTION_WARNING);
 		}
 		if (N <= 3.0) {
 			result = regression_extremRatio(Y, X, EXPECTED_VALUE);
@@ -263,7 +264,7 @@ public final class ToolBioMath {
 			N = X.length;
 		} else {
 			N = Math.min(X.length, Y.length);
-			new ExceptionLogger(new Exception(), "X:" + X + " Y:" + Y, "X:" + X + " Y:" + Y, 1);
+			new ExceptionLogger(new Exception(), "X:" + X + " Y:" + Y, "X:" + X + " Y:" + Y, GlobalConstant.TYPE_EXCEPTION_WARNING);
 		}
 		double numerator = 0.0;
 		double denominator1 = 0.0;
@@ -327,7 +328,7 @@ public final class ToolBioMath {
 			N = X.length;
 		} else {
 			N = Math.min(X.length, Y.length);
-			new ExceptionLogger(new Exception(), "X:" + X + " Y:" + Y, "X:" + X + " Y:" + Y, 1);
+			new ExceptionLogger(new Exception(), "X:" + X + " Y:" + Y, "X:" + X + " Y:" + Y, GlobalConstant.TYPE_EXCEPTION_WARNING);
 		}
 		double beta = 0.0;
 		double sigma_beta = 0.0;
@@ -366,7 +367,7 @@ public final class ToolBioMath {
 			N = X.length;
 		} else {
 			N = Math.min(X.length, Y.length);
-			new ExceptionLogger(new Exception(), "X:" + X + " Y:" + Y, "X:" + X + " Y:" + Y, 1);
+			new ExceptionLogger(new Exception(), "X:" + X + " Y:" + Y, "X:" + X + " Y:" + Y, GlobalConstant.TYPE_EXCEPTION_WARNING);
 		}
 		final double Mean_X = sum(X) / N;
 		final double Mean_Y = sum(Y) / N;

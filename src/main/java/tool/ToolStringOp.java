@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.StringTokenizer;
 
 import system.ExceptionLogger;
+import system.GlobalConstant;
 
 public final class ToolStringOp 
 {
@@ -55,7 +56,7 @@ public final class ToolStringOp
 		{
 			String userInfo = s + "is can not get the "+index+" word.";
 			String cliuInfo = s + "is can not get the "+index+" word.";
-			new ExceptionLogger(new Exception(),userInfo,cliuInfo,2);
+			new ExceptionLogger(new Exception(),userInfo,cliuInfo,GlobalConstant.TYPE_EXCEPTION_TOLERATED);
 			return "";
 		}
 		// With s "a,b,,c" and delimiter ",", index 1 gives "b". Index 2 finds two adjacent commas
@@ -88,7 +89,7 @@ public final class ToolStringOp
 		{
 			String userInfo = s + "is can not get the "+index+" word.";
 			String cliuInfo = s + "is can not get the "+index+" word.";
-			new ExceptionLogger(new Exception(),userInfo,cliuInfo,2);
+			new ExceptionLogger(new Exception(),userInfo,cliuInfo,GlobalConstant.TYPE_EXCEPTION_TOLERATED);
 			return "";
 		}
 		if(strArray[index].length()<1)
