@@ -53,8 +53,8 @@ public class FunctionComposition {
 		// whose name equals ELE is counted. Returns 0 when the modification or the element is not
 		// found.
 		int index_Mod = ToolArrayOp.getIndexFromArray(Mod, cfgPdc.ARRAY_MODIFICATION_NAME);
-		// -1201 marks a name that is not in the array
-		if (-1201 == index_Mod) {
+		// ILLEGAL_INTEGER marks a name that is not in the array
+		if (GlobalConstant.ILLEGAL_INTEGER == index_Mod) {
 			String cliu = "The modification of " + Mod + " is not in the config file. " + ELE;
 			new ExceptionLogger(new Exception(), cliu, cliu, GlobalConstant.TYPE_EXCEPTION_TOLERATED);
 			return 0;
@@ -63,7 +63,7 @@ public class FunctionComposition {
 
 		// Locate the ELE in the modification composition
 		int LastIndexRightBracket = -1;
-		int p_ELE = -1201;
+		int p_ELE = GlobalConstant.ILLEGAL_INTEGER;
 		// An element name is the text between the previous ')' and the current '('; p_ELE keeps
 		// the index of its last character.
 		for (int i = 0; i < com_Mod.length(); i++) {
@@ -78,7 +78,7 @@ public class FunctionComposition {
 				LastIndexRightBracket = i;
 			}
 		}
-		if (-1201 == p_ELE) {
+		if (GlobalConstant.ILLEGAL_INTEGER == p_ELE) {
 			return 0;
 		}
 
@@ -105,7 +105,7 @@ public class FunctionComposition {
 	 */
 	public int getNumberElement8AA(String AAA, String ELE, ConfigProducer cfgPdc) {
 		int index_AA = ToolArrayOp.getIndexFromArray(AAA, cfgPdc.ARRAY_RESIDUE_NAME);
-		if (-1201 == index_AA) {
+		if (GlobalConstant.ILLEGAL_INTEGER == index_AA) {
 			String cliu = "The aa of " + AAA + " is not in the config file. " + ELE;
 			new ExceptionLogger(new Exception(), cliu, cliu, GlobalConstant.TYPE_EXCEPTION_TOLERATED);
 			return 0;
@@ -114,7 +114,7 @@ public class FunctionComposition {
 
 		// Locate the ELE in the aa composition
 		int LastIndexRightBracket = -1;
-		int p_ELE = -1201;
+		int p_ELE = GlobalConstant.ILLEGAL_INTEGER;
 		for (int i = 0; i < com_AA.length(); i++) {
 			if (com_AA.charAt(i) == "(".charAt(0)) {
 				String tmp_ELE = com_AA.substring(LastIndexRightBracket + 1, i);
@@ -127,7 +127,7 @@ public class FunctionComposition {
 				LastIndexRightBracket = i;
 			}
 		}
-		if (-1201 == p_ELE) {
+		if (GlobalConstant.ILLEGAL_INTEGER == p_ELE) {
 			return 0;
 		}
 
@@ -161,7 +161,7 @@ public class FunctionComposition {
 		for (int i = 0; i < num_mod; i++) {
 			int index = ToolArrayOp.getIndexFromArray(infoMod.ARRAY_NAME[i],
 					cfgPdc.ARRAY_MODIFICATION_NAME);
-			if (index == -1201) {
+			if (index == GlobalConstant.ILLEGAL_INTEGER) {
 
 				String cliu = infoMod.ARRAY_NAME[i] + " is not in the config file.";
 				new ExceptionLogger(new Exception(), cliu, cliu);
@@ -181,7 +181,7 @@ public class FunctionComposition {
 		for (int i = 0; i < num_aa; i++) {
 			String aa = sequence.substring(i, i + 1);
 			int index = ToolArrayOp.getIndexFromArray(aa, cfgPdc.ARRAY_RESIDUE_NAME);
-			if (-1201 == index) {
+			if (GlobalConstant.ILLEGAL_INTEGER == index) {
 				String cliu = "The aa of " + aa + " is not in the config file. " + sequence;
 				new ExceptionLogger(new Exception(), cliu, cliu, GlobalConstant.TYPE_EXCEPTION_TOLERATED);
 			} else {

@@ -20,6 +20,7 @@ import operator.OperatorInfoPSM;
 import operator.OperatorStructFile;
 
 import system.ExceptionLogger;
+import system.GlobalConstant;
 
 import tool.ToolBioMath;
 import tool.ToolMapOp;
@@ -93,7 +94,7 @@ private void captainReadResultSingle(String path, PackageExperiment packageExper
 		}
 
 		//read content along with and trim each line to individual map object
-		String tmpID = "null";
+		String tmpID = GlobalConstant.ILLEGAL_STRING;
 		while((line = br.readLine()) != null)
 		{
 			// A line starting with a digit sets the ID for the '*' lines below it. An empty line
@@ -131,13 +132,13 @@ private void captainReadResultSingle(String path, PackageExperiment packageExper
 private void soldierUpdateMap(PackageExperiment packageExperiment, String ID, String line)
 {
 	//scan number
-	int tmpSCAN = -1201;
+	int tmpSCAN = GlobalConstant.ILLEGAL_INTEGER;
 
 	//charge number
-	int tmpCHARGE = -1201;
+	int tmpCHARGE = GlobalConstant.ILLEGAL_INTEGER;
 
 	//name of raw file
-	String tmpNAME_RAW = "null";
+	String tmpNAME_RAW = GlobalConstant.ILLEGAL_STRING;
 
 	//temp BeanMSMS
 	BeanMSMS tmpBeanMSMS = new BeanMSMS();
@@ -188,7 +189,7 @@ private EnumMod soldierStringMod2ENUMMod(String s_Mods)
 {
 	EnumMod result = new EnumMod();
 
-	if(!s_Mods.equals("null"))
+	if(!s_Mods.equals(GlobalConstant.ILLEGAL_STRING))
 	{
 		result.IS_MODIFIED = true;
 	}

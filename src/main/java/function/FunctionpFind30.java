@@ -20,6 +20,7 @@ import operator.OperatorInfoPSM;
 import operator.OperatorStructFile;
 
 import system.ExceptionLogger;
+import system.GlobalConstant;
 
 import tool.ToolBioMath;
 import tool.ToolMapOp;
@@ -87,9 +88,9 @@ public class FunctionpFind30 {
 	 * score, 10 modifications, 12 proteins.
 	 */
 	private void soldierUpdateMap(PackageExperiment packageExperiment, String line) {
-		int tmpSCAN = -1201;
-		int tmpCHARGE = -1201;
-		String tmpNAME_RAW = "null";
+		int tmpSCAN = GlobalConstant.ILLEGAL_INTEGER;
+		int tmpCHARGE = GlobalConstant.ILLEGAL_INTEGER;
+		String tmpNAME_RAW = GlobalConstant.ILLEGAL_STRING;
 		BeanMSMS tmpBeanMSMS = new BeanMSMS();
 		InfoPSM tmpInfoPSM = new InfoPSM();
 		ArrayList<StructPro> tmpLIST_PROTEIN = new ArrayList<StructPro> ();
@@ -132,7 +133,7 @@ public class FunctionpFind30 {
 			if ('/' == s_Proteins1.charAt(i)) {
 				StructPro infoPro = new StructPro();
 				infoPro.AC = s_Proteins1.substring(i_slash, i); i_slash = i + 1;
-				infoPro.DE = "null";
+				infoPro.DE = GlobalConstant.ILLEGAL_STRING;
 				result.add(infoPro);
 			}
 		}
@@ -143,7 +144,7 @@ public class FunctionpFind30 {
 		EnumMod result = new EnumMod();
 		
 		// Both the literal text "null" and an empty field mean unmodified.
-		if (s_Mods.equals("null") || s_Mods.length() < 1) { result.IS_MODIFIED = false; return result; }
+		if (s_Mods.equals(GlobalConstant.ILLEGAL_STRING) || s_Mods.length() < 1) { result.IS_MODIFIED = false; return result; }
 		result.IS_MODIFIED = true;
 		
 		// 1,Phospho[SEP];6,Carbamidomethyl[SEP]-UpepMod数组对象，对每个位置上的修饰进行记录

@@ -253,11 +253,11 @@ public class HeadquartersMelnetec {
 	 * get element id in the element list according inputElementName
 	 * @param inputElement
 	 * @return
-	 * if the function cant find the element in list, it will return -1201.
+	 * if the function cant find the element in list, it will return ILLEGAL_INTEGER.
 	 * else it will return the element id.
 	 */
 	private int soldierGetElementID(String inputElement){
-		int id = -1201;
+		int id = GlobalConstant.ILLEGAL_INTEGER;
 
 		int lengthArrayNameElement = configProducer.ARRAY_ELEMENT_NAME.length;
 		boolean hasThisElement = false;

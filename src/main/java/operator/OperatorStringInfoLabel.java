@@ -65,7 +65,7 @@ public final class OperatorStringInfoLabel {
 			} else if (part.startsWith(GlobalConstant.MARK_INFO_LABEL_PREFIX_MOD)) {
 				String name = part.substring(GlobalConstant.MARK_INFO_LABEL_PREFIX_MOD.length());
 				int index = ToolArrayOp.getIndexFromArray(name, cfgPdc.ARRAY_MODIFICATION_NAME);
-				if (-1201 == index) {
+				if (GlobalConstant.ILLEGAL_INTEGER == index) {
 					String info = name + " is not in the config file.";
 					new ExceptionLogger(new Exception(), info, info);
 				}

@@ -238,8 +238,7 @@ public class TaskQuant {
 			 * 		[0] row index in LF_MATRIX_RAWS
 			 * 		[1] column index in LF_MATRIX_RAWS */
 			int iAndj[] = ToolArrayOp.getIndexFromMatrix(infoSpe.NAME_RAW, cfgCtm.LF_MATRIX_RAWS);
-			// The else branch shows that -1201 marks a raw name not found in the matrix.
-			if (-1201!=iAndj[0]) {
+			if (GlobalConstant.ILLEGAL_INTEGER!=iAndj[0]) {
 				for (int i=0; i<infoQuant.NUMBER_ISOTOPE_TO_QUANTIFY; i++) {
 					
 					/** The reference RAW_NAME! */

@@ -10,6 +10,7 @@ import java.util.Iterator;
 import java.util.Set;
 
 import system.ExceptionLogger;
+import system.GlobalConstant;
 
 public final class ToolArrayOp 
 {
@@ -482,8 +483,8 @@ public final class ToolArrayOp
 	
 	public static int getIndexFromArray(String object, String[] array)
 	{
-		// -1201 means no match. Matching ignores case, and the first match wins.
-		int result = -1201;
+		// ILLEGAL_INTEGER means no match. Matching ignores case, and the first match wins.
+		int result = GlobalConstant.ILLEGAL_INTEGER;
 		int numberObjectInArray = array.length;
 		
 		for(int i = 0; i< numberObjectInArray; i++){
@@ -497,8 +498,8 @@ public final class ToolArrayOp
 	public static int[] getIndexFromMatrix(String object, String[][] matrix)
 	{
 		// Rows are scanned in order and the first case-insensitive match wins. Both entries stay
-		// -1201 if nothing matches.
-		int[] result = {-1201, -1201};
+		// ILLEGAL_INTEGER if nothing matches.
+		int[] result = {GlobalConstant.ILLEGAL_INTEGER, GlobalConstant.ILLEGAL_INTEGER};
 		int n_row = matrix.length;
 		
 		for(int i = 0; i< n_row; i++){

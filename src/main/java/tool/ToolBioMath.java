@@ -469,7 +469,7 @@ public final class ToolBioMath {
 	 * 1.00727645224 = 999.99272354776.
 	 */
 	public static double MZ2MH(final double inputMZ, final int inputCharge) {
-		double result = -0.0716;
+		double result = GlobalConstant.ILLEGAL_DOUBLE;
 		final double charge = inputCharge;
 		result = inputMZ * charge - (charge - 1) * MASS_PROTON_MONO;
 		return result;
@@ -583,7 +583,7 @@ public final class ToolBioMath {
 	 * Inverse of MZ2MH. For example, 999.99272354776 at charge 2 gives 500.5.
 	 */
 	public static double MH2MZ(final double inputMH, final int inputCharge) {
-		double result = -0.0716;
+		double result = GlobalConstant.ILLEGAL_DOUBLE;
 		final double charge = inputCharge;
 		result = (inputMH + (charge - 1) * MASS_PROTON_MONO) / charge;
 		return result;
@@ -595,13 +595,13 @@ public final class ToolBioMath {
 	 */
 	public static double getMassDeviationPPM(final double inputMassCalc,
 			final double inputMassObsv) {
-		double result = -0.0716;
+		double result = GlobalConstant.ILLEGAL_DOUBLE;
 		result = getMassDeviationU(inputMassCalc, inputMassObsv) / inputMassCalc * Math.pow(10, 6);
 		return result;
 	}
 
 	public static double getMassDeviationU(final double inputMassCalc, final double inputMassObsv) {
-		double result = -0.0716;
+		double result = GlobalConstant.ILLEGAL_DOUBLE;
 		result = inputMassObsv - inputMassCalc;
 		return result;
 	}

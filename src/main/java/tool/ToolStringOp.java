@@ -67,7 +67,7 @@ public final class ToolStringOp
 			return result;
 		}
 		else
-			result = "null";
+			result = GlobalConstant.ILLEGAL_STRING;
 		return result;
 	}
 	/***************************************************************************************
@@ -93,7 +93,7 @@ public final class ToolStringOp
 			return "";
 		}
 		if(strArray[index].length()<1)
-			strArray[index] = "null";
+			strArray[index] = GlobalConstant.ILLEGAL_STRING;
 		return strArray[index];
 	}
 	
