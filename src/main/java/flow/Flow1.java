@@ -32,21 +32,21 @@ public class Flow1 {
 	 * @param packageExperiment
 	 */
 	public void run(PackageExperiment packageExperiment){
-		System.out.print("\n[pQuant] <Flow1>: Creating folder for the results...\n");
+		System.out.print(GlobalConstant.OUTPUT02_05_Flow1_30+"\n");
 
 		// set up the export folder and the output file structures
 		captainInitExportFile(packageExperiment);
 		// FILE_QUANT_INFO_PSM is only set by captainInitExportFile above.
-		System.out.print("\n[pQuant] <Flow1>: Results are in the folder: "+packageExperiment.FILE_QUANT_INFO_PSM.DIR+"\n");
+		System.out.print(GlobalConstant.OUTPUT02_06_Flow1_30+packageExperiment.FILE_QUANT_INFO_PSM.DIR+"\n");
 
-		System.out.print("\n[pQuant] <Flow1>: Reading identification results...\n");
+		System.out.print(GlobalConstant.OUTPUT02_07_Flow1_35+"\n");
 		// get identification result
 		captainGetIdentificationResult(packageExperiment);
-		System.out.print("\n[pQuant] <Flow1>: The total number of PSMs: "+packageExperiment.LIST_BEANMSMS.length+"\n");
+		System.out.print(GlobalConstant.OUTPUT02_08_Flow1_35+packageExperiment.LIST_BEANMSMS.length+"\n");
 
 		//Run flow
 		if(
-				2==packageExperiment.cfgCtm.B2_TYPE_IDENTIFICATION_FILE &&
+				GlobalConstant.TYPE_IDENTIFICATION_FILE_PFIND==packageExperiment.cfgCtm.B2_TYPE_IDENTIFICATION_FILE &&
 				packageExperiment.LIST_BEANMSMS.length>packageExperiment.cfgCtm.NUMBER_MAX_PSM_PER_FORK
 		){
 			// too many pFind PSMs for one fork: split, merge, then infer
@@ -77,13 +77,13 @@ public class Flow1 {
 
 		// 0 reads pBuild, 1 reads DTASelect and 2 reads pFind30. Any other value is only logged,
 		// and no reader runs.
-		if(0==cfgCtm.B2_TYPE_IDENTIFICATION_FILE){
+		if(GlobalConstant.TYPE_IDENTIFICATION_FILE_PBUILD==cfgCtm.B2_TYPE_IDENTIFICATION_FILE){
 			FunctionpBuild function1 = new FunctionpBuild();
 			function1.readIdentificationResult(packageExperiment);
-		}else if(1==cfgCtm.B2_TYPE_IDENTIFICATION_FILE){
+		}else if(GlobalConstant.TYPE_IDENTIFICATION_FILE_DTASELECT==cfgCtm.B2_TYPE_IDENTIFICATION_FILE){
 			FunctionDTASelect function1 = new FunctionDTASelect();
 			function1.readIdentificationResult(packageExperiment);
-		}else if(2==cfgCtm.B2_TYPE_IDENTIFICATION_FILE){
+		}else if(GlobalConstant.TYPE_IDENTIFICATION_FILE_PFIND==cfgCtm.B2_TYPE_IDENTIFICATION_FILE){
 			FunctionpFind30 function1 = new FunctionpFind30();
 			function1.readIdentificationResult(packageExperiment);
 		}else{

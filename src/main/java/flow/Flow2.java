@@ -5,6 +5,7 @@ import data.PackageExperiment;
 import function.FunctionExport;
 
 import system.ExceptionLogger;
+import system.GlobalConstant;
 
 import task.TaskInfer;
 
@@ -16,7 +17,7 @@ public class Flow2 {
 
 	public void run(PackageExperiment packageExperiment){
 		// only TYPE_DIR_EXPORT 0 is supported here
-		if(0!=packageExperiment.cfgCtm.F2_TYPE_DIR_EXPORT){
+		if(GlobalConstant.TYPE_DIR_EXPORT_pFind30!=packageExperiment.cfgCtm.F2_TYPE_DIR_EXPORT){
 			String cliu = "TYPE_DIR_EXPORT must be 0!";
 			// This logger call passes three arguments, unlike the four-argument calls elsewhere.
 			// The code continues to the export setup after it.
@@ -27,11 +28,11 @@ public class Flow2 {
 			);
 		}
 
-		System.out.print("\n[pQuant] <Flow1>: Creating folder for the results...\n");
+		System.out.print(GlobalConstant.OUTPUT02_05_Flow1_30+"\n");
 
 		// set up the export folder and the output file structures
 		captainInitExportFile(packageExperiment);
-		System.out.print("\n[pQuant] <Flow1>: Results are in the folder: "+packageExperiment.FILE_QUANT_INFO_PSM.DIR+"\n");
+		System.out.print(GlobalConstant.OUTPUT02_06_Flow1_30+packageExperiment.FILE_QUANT_INFO_PSM.DIR+"\n");
 
 		// do inference
 		TaskInfer tskInfer = new TaskInfer();

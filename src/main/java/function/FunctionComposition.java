@@ -67,14 +67,14 @@ public class FunctionComposition {
 		// An element name is the text between the previous ')' and the current '('; p_ELE keeps
 		// the index of its last character.
 		for (int i = 0; i < com_Mod.length(); i++) {
-			if (com_Mod.charAt(i) == "(".charAt(0)) {
+			if (com_Mod.charAt(i) == GlobalConstant.DELIMITER_ELEMENT_NUMBER_LEFTT.charAt(0)) {
 				String tmp_ELE = com_Mod.substring(LastIndexRightBracket + 1, i);
 				if (tmp_ELE.equals(ELE)) {
 					p_ELE = i - 1;
 					break;
 				}
 			}
-			if (com_Mod.charAt(i) == ")".charAt(0)) {
+			if (com_Mod.charAt(i) == GlobalConstant.DELIMITER_ELEMENT_NUMBER_RIGHT.charAt(0)) {
 				LastIndexRightBracket = i;
 			}
 		}
@@ -87,10 +87,10 @@ public class FunctionComposition {
 		// Example with "H(2)C(3)" and ELE "C": p_ELE is 4, '(' is found at 5 and ')' at 7, so the
 		// substring "3" gives 3.
 		for (int j = p_ELE; j < com_Mod.length(); j++) {
-			if (com_Mod.charAt(j) == "(".charAt(0)) {
+			if (com_Mod.charAt(j) == GlobalConstant.DELIMITER_ELEMENT_NUMBER_LEFTT.charAt(0)) {
 				p_bracket_left = j;
 			}
-			if (com_Mod.charAt(j) == ")".charAt(0)) {
+			if (com_Mod.charAt(j) == GlobalConstant.DELIMITER_ELEMENT_NUMBER_RIGHT.charAt(0)) {
 				p_bracket_right = j;
 				break;
 			}
@@ -116,14 +116,14 @@ public class FunctionComposition {
 		int LastIndexRightBracket = -1;
 		int p_ELE = GlobalConstant.ILLEGAL_INTEGER;
 		for (int i = 0; i < com_AA.length(); i++) {
-			if (com_AA.charAt(i) == "(".charAt(0)) {
+			if (com_AA.charAt(i) == GlobalConstant.DELIMITER_ELEMENT_NUMBER_LEFTT.charAt(0)) {
 				String tmp_ELE = com_AA.substring(LastIndexRightBracket + 1, i);
 				if (tmp_ELE.equals(ELE)) {
 					p_ELE = i - 1;
 					break;
 				}
 			}
-			if (com_AA.charAt(i) == ")".charAt(0)) {
+			if (com_AA.charAt(i) == GlobalConstant.DELIMITER_ELEMENT_NUMBER_RIGHT.charAt(0)) {
 				LastIndexRightBracket = i;
 			}
 		}
@@ -134,10 +134,10 @@ public class FunctionComposition {
 		// Get left and right pointer of the bracket
 		int p_bracket_left = 0, p_bracket_right = 0;
 		for (int j = p_ELE; j < com_AA.length(); j++) {
-			if (com_AA.charAt(j) == "(".charAt(0)) {
+			if (com_AA.charAt(j) == GlobalConstant.DELIMITER_ELEMENT_NUMBER_LEFTT.charAt(0)) {
 				p_bracket_left = j;
 			}
-			if (com_AA.charAt(j) == ")".charAt(0)) {
+			if (com_AA.charAt(j) == GlobalConstant.DELIMITER_ELEMENT_NUMBER_RIGHT.charAt(0)) {
 				p_bracket_right = j;
 				break;
 			}

@@ -10,6 +10,7 @@ import java.io.FileWriter;
 import operator.OperatorStringInfoSample;
 
 import system.ExceptionLogger;
+import system.GlobalConstant;
 
 public class FunctionConfigFileCustom {
 
@@ -201,8 +202,8 @@ public class FunctionConfigFileCustom {
 			String path = line.substring(positionEqualSign + 1);
 			if (path.length() > 0) {
 				// File path: judge the last character
-				if (path.charAt(path.length() - 1) != '|') {
-					path = path + Character.toString('|');
+				if (path.charAt(path.length() - 1) != GlobalConstant.DELIMITER_PATH_MS1_MULTI) {
+					path = path + Character.toString(GlobalConstant.DELIMITER_PATH_MS1_MULTI);
 					cfg.A1_PATH_MS1 = path;
 				} else {
 					cfg.A1_PATH_MS1 = path;
@@ -219,8 +220,8 @@ public class FunctionConfigFileCustom {
 			String path = line.substring(positionEqualSign + 1);
 			if (path.length() > 0) {
 				// File path: judge the last character
-				if (path.charAt(path.length() - 1) != '|') {
-					path = path + Character.toString('|');
+				if (path.charAt(path.length() - 1) != GlobalConstant.DELIMITER_IDENTIFICATION_FILE_MULTI) {
+					path = path + Character.toString(GlobalConstant.DELIMITER_IDENTIFICATION_FILE_MULTI);
 					cfg.B1_PATH_IDENTIFICATION_FILE = path;
 				} else {
 					cfg.B1_PATH_IDENTIFICATION_FILE = path;

@@ -8,6 +8,7 @@ import java.io.FileReader;
 import java.util.ArrayList;
 
 import system.ExceptionLogger;
+import system.GlobalConstant;
 
 import tool.ToolArrayOp;
 import tool.ToolStringOp;
@@ -26,13 +27,13 @@ public class FunctionConfigFileProducer {
 	 */
 	public ConfigProducer producerFile2Config(ConfigCustom cfgCtm) {
 		ConfigProducer cfgPdc =new ConfigProducer();
-		System.out.print("\n[pQuant] <Preprocess>: Reading element.ini...\n");
+		System.out.print(GlobalConstant.OUTPUT02_10_FunctionConfigFileProducer20 + "\n");
 		// Each reader fills only its own arrays in cfgPdc. A reader that fails logs the problem
 		// and leaves its arrays as far as it got, and the next file is still read.
 		this.captainReadElement(cfgCtm.INI1_PATH_INI_ELEMENT, cfgPdc);
-		System.out.print("[pQuant] <Preprocess>: Reading aa.ini...\n");
+		System.out.print(GlobalConstant.OUTPUT02_11_FunctionConfigFileProducer25 + "\n");
 		this.captainReadResidue(cfgCtm.INI3_PATH_INI_RESIDUE, cfgPdc);
-		System.out.print("[pQuant] <Preprocess>: Reading modification.ini...\n");
+		System.out.print(GlobalConstant.OUTPUT02_12_FunctionConfigFileProducer30 + "\n");
 		this.captainReadModification(cfgCtm.INI2_PATH_INI_MODIFICATION, cfgPdc);
 		return cfgPdc;
 	}

@@ -43,7 +43,7 @@ public class FunctionDTASelect {
 		packageExperiment.MAP_BEANMSMS = new TreeMap<String, BeanMSMS>();
 		// All ".txt" files under the configured path are read into one shared map.
 		packageExperiment.LIST_FILE_PSM = OperatorStructFile.METHOD_GET_LIST_FILE(
-				cfgCtm.B1_PATH_IDENTIFICATION_FILE, '|', "txt");
+				cfgCtm.B1_PATH_IDENTIFICATION_FILE, GlobalConstant.DELIMITER_IDENTIFICATION_FILE_MULTI, GlobalConstant.EXTENSION_IDENTIFICATION_FILE_DTASELECT);
 		int number_file = packageExperiment.LIST_FILE_PSM.length;
 		for (int i = 0; i < number_file; i++) {
 			StructFile structFile = new StructFile();
@@ -198,7 +198,7 @@ public class FunctionDTASelect {
 		// '_'.
 		protein.AC = ToolStringOp.replaceIllegalChars(
 				ToolStringOp.getWord(line, 0, DELIMITER_IN_DTASELECT), 
-				GlobalConstant.ARRAY_CHAR_ILLEGAL, '_');
+				GlobalConstant.ARRAY_CHAR_ILLEGAL, GlobalConstant.CHAR_LEGAL);
 		// Estimate the tabnumber
 		i_DE = ToolStringOp.countCharNumber('\t', line);
 		// Append a <TAB> so the last field is terminated

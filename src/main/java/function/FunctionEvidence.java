@@ -16,6 +16,7 @@ import java.util.TreeMap;
 import operator.OperatorStructFile;
 
 import system.ExceptionLogger;
+import system.GlobalConstant;
 
 import tool.ToolArrayOp;
 import tool.ToolBioMath;
@@ -127,7 +128,7 @@ public class FunctionEvidence
 
 
     /* * for label type 1, SCAN_SEED is looked up again from RT_SEED */
-    if(cfgCtm.C1_TYPE_LABEL==1)
+    if(cfgCtm.C1_TYPE_LABEL==GlobalConstant.TYPE_LABEL_LABELFREE)
     {
       // For label type 1 the seed scan is taken from its retention time, so SCAN_SEED from the
       // seed is replaced before the scan window is built.
@@ -169,7 +170,7 @@ public class FunctionEvidence
 
 
       //to get spectrum file between start and end position
-      if(cfgCtm.A2_EXTENSION_TEXT_MS1.equalsIgnoreCase("pf1"))
+      if(cfgCtm.A2_EXTENSION_TEXT_MS1.equalsIgnoreCase(GlobalConstant.EXTENSION_TEXT_MS1_PF1))
       {
         // read required information from file as byte
         function2 = new FunctionPF1File();
@@ -181,7 +182,7 @@ public class FunctionEvidence
                                                         STRUCT_SEED.ISOTOPIC_CALC_MOZ[STRUCT_SEED.ISOTOPIC_CALC_MOZ.length-1]+cfgCtm.MZ_HALF_WIN_ISOLATION_PEAK);
       }
       /*read ms1 file*/
-      else if(cfgCtm.A2_EXTENSION_TEXT_MS1.equalsIgnoreCase("ms1"))
+      else if(cfgCtm.A2_EXTENSION_TEXT_MS1.equalsIgnoreCase(GlobalConstant.EXTENSION_TEXT_MS1_MS1))
       {
         specChar = null;
         // read required information from file
@@ -527,8 +528,8 @@ public class FunctionEvidence
     ArrayList<Double> intensityList = new ArrayList<Double>();
     ArrayList<Double> mzList = new ArrayList<Double>();
     int start =0;
-    int nb_int = 4;
-    int nb_dou = 8;
+    int nb_int = GlobalConstant.NUMBER_BYTE_INTEGER;
+    int nb_dou = GlobalConstant.NUMBER_BYTE_DOUBLEE;
     double tmpMZ=0;
     int nb_tmp;
     int nb_row;

@@ -58,7 +58,7 @@ public void createIndexFileMS1(PackageExperiment packageExperiment)
 	ConfigCustom cfgCtm = packageExperiment.cfgCtm;
 	
 	//get ms file list
-	packageExperiment.LIST_FILE_MS1 = OperatorStructFile.METHOD_GET_LIST_FILE(cfgCtm.A1_PATH_MS1,'|',cfgCtm.A2_EXTENSION_TEXT_MS1);
+	packageExperiment.LIST_FILE_MS1 = OperatorStructFile.METHOD_GET_LIST_FILE(cfgCtm.A1_PATH_MS1,GlobalConstant.DELIMITER_PATH_MS1_MULTI,cfgCtm.A2_EXTENSION_TEXT_MS1);
 	
 	//create index map
 	packageExperiment.MAP_INDEX_MS1 = new TreeMap<String,long[]>();
@@ -157,7 +157,7 @@ private double[] captainGetRTForSingleMSFile(String pathTextFile,int sizeArrayIn
 private long[] captainGetIndexForSingleMSFile(String pathTextFile,int sizeArrayIndex,int sizeAppend)
 {
 	//information
-	System.out.println("[pQuant] <Preprocess>: Creating index for " + pathTextFile);
+	System.out.println(GlobalConstant.OUTPUT02_09_FunctionMS1File170 + pathTextFile);
 	
 	//mark for new spectrum
 	char flagNewSpectrum = 'S';

@@ -63,7 +63,7 @@ public void createIndexFilePF1(PackageExperiment packageExperiment)
 	ConfigCustom cfgCtm = packageExperiment.cfgCtm;
 	
 	//get ms file list
-	packageExperiment.LIST_FILE_MS1 = OperatorStructFile.METHOD_GET_LIST_FILE(cfgCtm.A1_PATH_MS1,'|',cfgCtm.A2_EXTENSION_TEXT_MS1);
+	packageExperiment.LIST_FILE_MS1 = OperatorStructFile.METHOD_GET_LIST_FILE(cfgCtm.A1_PATH_MS1,GlobalConstant.DELIMITER_PATH_MS1_MULTI,cfgCtm.A2_EXTENSION_TEXT_MS1);
 	
 	//create index map
 	packageExperiment.MAP_INDEX_MS1 = new TreeMap<String,long[]>();
@@ -95,8 +95,8 @@ private double[] captainGetRTForSingleMSFile(String pathTextFile,int sizeArrayIn
 	int n_MS = 0;
 	String title = "";
 	long n_byte_pos=0;//current byte position, reported on error
-	int nb_int = 4;
-	int nb_dou = 8;
+	int nb_int = GlobalConstant.NUMBER_BYTE_INTEGER;
+	int nb_dou = GlobalConstant.NUMBER_BYTE_DOUBLEE;
 	byte[] tmpByteInt = new byte[nb_int];
 	byte[] tmpByteDou = new byte[nb_dou];
 	
@@ -191,7 +191,7 @@ private double[] captainGetRTForSingleMSFile(String pathTextFile,int sizeArrayIn
 private long[] captainGetIndexForSingleMSFile(String pathTextFile,int sizeArrayIndex,int sizeAppend)
 {
 	//information
-	System.out.print("[pQuant] <Preprocess>: Creating index for " + pathTextFile + "\n");
+	System.out.print(GlobalConstant.OUTPUT02_09_FunctionMS1File170 + pathTextFile + "\n");
 	
 	//index array
 	int n_MS = 0;
@@ -199,8 +199,8 @@ private long[] captainGetIndexForSingleMSFile(String pathTextFile,int sizeArrayI
 	long n_byte_pos=0;//byte position of the current spectrum
 	long[] arrayIndex = new long[sizeArrayIndex];
 	
-	int nb_int = 4;
-	int nb_dou = 8;
+	int nb_int = GlobalConstant.NUMBER_BYTE_INTEGER;
+	int nb_dou = GlobalConstant.NUMBER_BYTE_DOUBLEE;
 	byte[] tmpByteInt = new byte[nb_int];
 	
 	try

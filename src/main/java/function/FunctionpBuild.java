@@ -42,7 +42,7 @@ public void readIdentificationResult(PackageExperiment packageExperiment)
 	packageExperiment.MAP_BEANMSMS = new TreeMap<String,BeanMSMS>();
 	
 	//get txt file list
-	packageExperiment.LIST_FILE_PSM = OperatorStructFile.METHOD_GET_LIST_FILE(cfgCtm.B1_PATH_IDENTIFICATION_FILE,'|',"txt");
+	packageExperiment.LIST_FILE_PSM = OperatorStructFile.METHOD_GET_LIST_FILE(cfgCtm.B1_PATH_IDENTIFICATION_FILE,GlobalConstant.DELIMITER_IDENTIFICATION_FILE_MULTI,GlobalConstant.EXTENSION_IDENTIFICATION_FILE_PBUILD);
 	
 	//read each file
 	int number_file = packageExperiment.LIST_FILE_PSM.length;

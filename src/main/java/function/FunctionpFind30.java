@@ -35,7 +35,7 @@ public class FunctionpFind30 {
 		ConfigCustom cfgCtm = packageExperiment.cfgCtm;
 		packageExperiment.MAP_BEANMSMS = new TreeMap<>();
 		
-		packageExperiment.LIST_FILE_PSM = OperatorStructFile.METHOD_GET_LIST_FILE(cfgCtm.B1_PATH_IDENTIFICATION_FILE, '|', "txt");
+		packageExperiment.LIST_FILE_PSM = OperatorStructFile.METHOD_GET_LIST_FILE(cfgCtm.B1_PATH_IDENTIFICATION_FILE, GlobalConstant.DELIMITER_IDENTIFICATION_FILE_MULTI, "txt");
 		int number_file = packageExperiment.LIST_FILE_PSM.length;
 		// Every file feeds the same MAP_BEANMSMS, so spectra from all files are merged through
 		// ToolMapOp.addElement.

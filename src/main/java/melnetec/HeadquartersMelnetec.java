@@ -8,6 +8,8 @@ import java.util.Iterator;
 import system.ExceptionLogger;
 import system.GlobalConstant;
 
+import tool.ToolBioMath;
+
 public class HeadquartersMelnetec {
 
 	private ConfigProducer configProducer = null;
@@ -33,8 +35,7 @@ public class HeadquartersMelnetec {
 			}
 		}
 
-		// 1.00727645224 is the proton mass
-		mz = (mz+1.00727645224*charge)/charge;
+		mz = (mz+ToolBioMath.MASS_PROTON_MONO*charge)/charge;
 		//returned value
 		return mz;
 	}
@@ -73,7 +74,7 @@ public class HeadquartersMelnetec {
 			if(tmpNode.pro>maxPro) maxPro = tmpNode.pro;
 
 			if(charge>0){
-				result[1][i]=(tmpNode.mass+charge*1.00727645224)/charge;
+				result[1][i]=(tmpNode.mass+charge*ToolBioMath.MASS_PROTON_MONO)/charge;
 			}
 
 			i++;
@@ -233,12 +234,12 @@ public class HeadquartersMelnetec {
 		int lengthInputString = inputComposition.length();
 
 		for(int i=0;i<lengthInputString;i++){
-			if("(".charAt(0)==inputComposition.charAt(i)){
+			if(GlobalConstant.DELIMITER_ELEMENT_NUMBER_LEFTT.charAt(0)==inputComposition.charAt(i)){
 				// The name is the text between the previous ')' and this '('.
 				eleID = soldierGetElementID(inputComposition.substring(LastIndexRightBracket+1,i));
 				LastIndexLeftBracket = i;
 			}
-			if(")".charAt(0)==inputComposition.charAt(i)){
+			if(GlobalConstant.DELIMITER_ELEMENT_NUMBER_RIGHT.charAt(0)==inputComposition.charAt(i)){
 				// A count that is not an int throws NumberFormatException.
 				eleAtomNum = Integer.parseInt(inputComposition.substring(LastIndexLeftBracket+1,i));
 				outputComposition[eleID] += eleAtomNum;

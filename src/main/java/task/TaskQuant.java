@@ -45,11 +45,11 @@ public class TaskQuant {
 	/** The major entrance */
 	public void update(PackageExperiment packageExperiment) {
 		
-		System.out.print("\n[pQuant] <Quantify>: Starts...\n");
+		System.out.print(GlobalConstant.OUTPUT03_00_TaskQuant45+"\n");
 		
 		/** ++++++++++++++++++++ Quantify PSM by PSM ++++++++++++++++++++ */
 		int n_MSMS = packageExperiment.LIST_BEANMSMS.length;
-		System.out.print("[pQuant] <Quantify>: The total number of PSMs: "+n_MSMS+"\n");
+		System.out.print(GlobalConstant.OUTPUT03_01_TaskQuant65+n_MSMS+"\n");
 		
 		try {
 			/** Open the MQuant_Info_PSM file */
@@ -88,7 +88,7 @@ public class TaskQuant {
 					// Printed only when i_MSMS % 300 == 1, that is at 1, 301, 601 and so on. With
 					// 1000 spectra, 301 shows 30.1%. The \r rewrites the same console line.
 					double p = (double)i_MSMS/n_MSMS*100;
-					System.out.print("\r[pQuant] <Quantify>: "+ToolStringOp.double2str_0(p)+"%");
+					System.out.print("\r"+GlobalConstant.OUTPUT03_02_TaskQuant95+ToolStringOp.double2str_0(p)+"%");
 				}
 				
 				/** Clean */
@@ -110,7 +110,7 @@ public class TaskQuant {
 			fw_list.close();
 			
 			// The in-loop progress never reaches 100, so the final value is printed here.
-			System.out.print("\r[pQuant] <Quantify>: 100%");
+			System.out.print("\r"+GlobalConstant.OUTPUT03_02_TaskQuant95+"100%");
 			
 		} catch (Exception e) {
 			// An exception from any PSM stops the loop, so no later spectrum is quantified or
@@ -167,7 +167,7 @@ public class TaskQuant {
 		
 		// 1 selects LF and 0 selects LL. Any other value is only logged, and infoQuant is left
 		// without an evidence list.
-		if (1==cfgCtm.C1_TYPE_LABEL) {
+		if (GlobalConstant.TYPE_LABEL_LABELFREE==cfgCtm.C1_TYPE_LABEL) {
 		
 			/** Note:\n
 			 * cfgCtm.NUMBER_ISOTOPE_TO_QUANTIFY # RAWNAME_TO_QUANTIFY
@@ -182,13 +182,13 @@ public class TaskQuant {
 			
 			// cfgCtm is shared by all PSMs, so raising this to at least 2 persists for every later
 			// PSM and later user of the config.
-			if (cfgCtm.D5_TYPE_SAME_START_END_BETWEEN_EVIDENCE<2)
-				cfgCtm.D5_TYPE_SAME_START_END_BETWEEN_EVIDENCE =2;
+			if (cfgCtm.D5_TYPE_SAME_START_END_BETWEEN_EVIDENCE<GlobalConstant.TYPE_SAME_START_END_BETWEEN_EVIDENCE_LF1to1)
+				cfgCtm.D5_TYPE_SAME_START_END_BETWEEN_EVIDENCE =GlobalConstant.TYPE_SAME_START_END_BETWEEN_EVIDENCE_LF1to1;
 			
 		}
 		
 		/** Label Labeling */
-		else if (0==cfgCtm.C1_TYPE_LABEL) {
+		else if (GlobalConstant.TYPE_LABEL_LABELINGG==cfgCtm.C1_TYPE_LABEL) {
 			
 			/** #LIST_EVIDENCE_3 == m_{LL}^{(NUMBER_LABEL)} */
 			String INFO_LABEL			= cfgCtm.CLL1_LL_INFO_LABEL;
@@ -230,7 +230,7 @@ public class TaskQuant {
 		 * LL: check should be easy! -- D0! */
 		
 		/** LF dude */
-		if (1==cfgCtm.C1_TYPE_LABEL) {
+		if (GlobalConstant.TYPE_LABEL_LABELFREE==cfgCtm.C1_TYPE_LABEL) {
 			
 			/** #LIST_EVIDENCE == m_{LF} */
 			
@@ -311,7 +311,7 @@ public class TaskQuant {
 			}
 
 		}
-		else if (0==cfgCtm.C1_TYPE_LABEL) {
+		else if (GlobalConstant.TYPE_LABEL_LABELINGG==cfgCtm.C1_TYPE_LABEL) {
 			/** CORE CONCEPT for LL labeling: composition+Label */
 			String SEQUENCE = infoPSM.SEQUENCE;
 			String CLL1_LL_INFO_LABEL	= cfgCtm.CLL1_LL_INFO_LABEL;

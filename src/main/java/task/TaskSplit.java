@@ -17,6 +17,7 @@ import java.io.PrintWriter;
 import operator.OperatorEnumMod;
 
 import system.ExceptionLogger;
+import system.GlobalConstant;
 
 import tool.ToolArrayOp;
 import tool.ToolBioMath;
@@ -49,13 +50,13 @@ public class TaskSplit {
 		for (int i_Fork=0; i_Fork<n_Fork; i_Fork++){
 			
 			/** (3)/ Generate two new paths for the new temp task */
-			String path_NewIdt = packageExperiment.cfgCtm.F1_DIR_EXPORT+"tmpQ_"+"idt"+"_"+i_Fork+"."+"txt";
+			String path_NewIdt = packageExperiment.cfgCtm.F1_DIR_EXPORT+GlobalConstant.NAME_FILE_NEW_IDT+i_Fork+"."+GlobalConstant.EXTENSION_FILE_NEW_IDT;
 			// F1_DIR_EXPORT is prefixed without a separator, so it must already end in one. Fork 2
 			// gives tmpQ_idt_2.txt and tmpQ_cfg_2.txt.
-			String path_NewCfg = packageExperiment.cfgCtm.F1_DIR_EXPORT+"tmpQ_"+"cfg"+"_"+i_Fork+"."+"txt";
+			String path_NewCfg = packageExperiment.cfgCtm.F1_DIR_EXPORT+GlobalConstant.NAME_FILE_NEW_CFG+i_Fork+"."+GlobalConstant.EXTENSION_FILE_NEW_CFG;
 			// Forks run one after another, because captainRun reads the subprocess output to its
 			// end before returning.
-			System.out.println("\n[pQuant] <Split>: Processing subtask: "+path_NewIdt);
+			System.out.println(GlobalConstant.OUTPUT03_03_TaskSplit39+"Processing subtask: "+path_NewIdt);
 			
 			/** (4)/ Write the temperate idt file */
 			this.captainWriteNewIdt(packageExperiment, path_NewIdt, i_Fork);
@@ -196,11 +197,11 @@ public class TaskSplit {
 		
 		/** (2)/ ... Point the global cfg at the subtask */
 		tmpCfg.B1_PATH_IDENTIFICATION_FILE	= path_idt; 
-		tmpCfg.B2_TYPE_IDENTIFICATION_FILE	= 2;
+		tmpCfg.B2_TYPE_IDENTIFICATION_FILE	= GlobalConstant.TYPE_IDENTIFICATION_FILE_PFIND;
 		// Each fork exports into its own tmpQ_rlt_<fork> directory under the original export
 		// directory.
-		tmpCfg.F1_DIR_EXPORT				= backup_path_export+"//"+"tmpQ_rlt_"+i_Fork;
-		tmpCfg.F2_TYPE_DIR_EXPORT			= 0;
+		tmpCfg.F1_DIR_EXPORT				= backup_path_export+"//"+GlobalConstant.NAME_DIR_NEW_RLT+i_Fork;
+		tmpCfg.F2_TYPE_DIR_EXPORT			= GlobalConstant.TYPE_DIR_EXPORT_pFind30;
 		
 		/** (3)/ Write new cfg */
 		FunctionConfigFileCustom f	= new FunctionConfigFileCustom();
@@ -242,7 +243,7 @@ public class TaskSplit {
 			BufferedReader br = new BufferedReader(sr);
 			String line = "";
 			while ((line=br.readLine())!=null){
-				System.out.print("[pQuant] <Split>: "+line+"\n");
+				System.out.print(GlobalConstant.OUTPUT06+line+"\n");
 			}
 			br.close();
 			sr.close();

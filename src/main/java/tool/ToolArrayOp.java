@@ -544,7 +544,7 @@ public final class ToolArrayOp
 	{
 		// A wrong length is only logged. With fewer than four bytes the indexing below throws, and
 		// bytes past the fourth are ignored.
-		if(b.length != 4){ 
+		if(b.length != GlobalConstant.NUMBER_BYTE_INTEGER){ 
 			String cliu = "The number of bytes of int is not 4.";
 			new ExceptionLogger(new Exception(), cliu, cliu); 
 		}
@@ -567,7 +567,7 @@ public final class ToolArrayOp
 	static public double ByteArrayToDouble(byte[] b)
 	{
 		// A wrong length is only logged, and fewer than eight bytes throws on indexing.
-		if(b.length != 8){ 
+		if(b.length != GlobalConstant.NUMBER_BYTE_DOUBLEE){ 
 			String cliu = "The number of bytes of double is not 8.";
 			new ExceptionLogger(new Exception(), cliu, cliu); 
 		}

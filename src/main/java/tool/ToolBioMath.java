@@ -116,7 +116,7 @@ public final class ToolBioMath {
 		final int n = profile.length;
 		int n_zeros = 0;
 		for (int i = 0; i < n; ++i) {
-			if (profile[i] < 10000.0) {
+			if (profile[i] < GlobalConstant.VALUE_PEAK_IN_PROFILE_MIN) {
 				n_zeros += 1;
 			}
 		}
@@ -135,11 +135,11 @@ public final class ToolBioMath {
 		final int n = profile.length;
 		int n_zeros = 0;
 		for (int i = 0; i < n; ++i) {
-			if (profile[i] < 10000.0) {
+			if (profile[i] < GlobalConstant.VALUE_PEAK_IN_PROFILE_MIN) {
 				n_zeros += 1;
 			}
 		}
-		if ((n_zeros >= n / 2) || (profile.length - n_zeros < 3.0)) {
+		if ((n_zeros >= n / 2) || (profile.length - n_zeros < GlobalConstant.NUMBER_MIN_POINT_FOR_RATIO_CLC)) {
 			result = true;
 		}
 		return result;
@@ -164,7 +164,7 @@ public final class ToolBioMath {
 			N = Math.min(X.length, Y.length);
 			new ExceptionLogger(new Exception(), "X:" + X + " Y:" + Y, "X:" + X + " Y:" + Y, GlobalConstant.TYPE_EXCEPTION_WARNING);
 		}
-		if (N <= 3.0) {
+		if (N <= GlobalConstant.NUMBER_MIN_POINT_FOR_RATIO_CLC) {
 			result = regression_extremRatio(Y, X, EXPECTED_VALUE);
 		} else {
 			final int middleIndex = N / 2;
