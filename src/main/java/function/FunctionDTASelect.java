@@ -46,8 +46,7 @@ public class FunctionDTASelect {
 				cfgCtm.B1_PATH_IDENTIFICATION_FILE, GlobalConstant.DELIMITER_IDENTIFICATION_FILE_MULTI, GlobalConstant.EXTENSION_IDENTIFICATION_FILE_DTASELECT);
 		int number_file = packageExperiment.LIST_FILE_PSM.length;
 		for (int i = 0; i < number_file; i++) {
-			StructFile structFile = new StructFile();
-			structFile = packageExperiment.LIST_FILE_PSM[i];
+			StructFile structFile = packageExperiment.LIST_FILE_PSM[i];
 			String pathTextFile = OperatorStructFile.PATH(structFile);
 			this.captainReadResultSingle(pathTextFile, packageExperiment);
 		}

@@ -444,8 +444,8 @@ public class FunctionEvidence
         }
         if(tmpMZ<mzBig&&tmpMZ>mzSmall)
         {
-          listPeaksAroundINT.add(new Double(array_peak_in_zoom[0][j]));
-          listPeaksAroundMOZ.add(new Double(array_peak_in_zoom[1][j]));
+          listPeaksAroundINT.add(array_peak_in_zoom[0][j]);
+          listPeaksAroundMOZ.add(array_peak_in_zoom[1][j]);
         }
       }
 

@@ -45,10 +45,9 @@ public char[] getFileMS1(String filePath,long startPosition,long endPosition)
 	}catch(Exception e)
 	{
 		String userInfo = "can not read spectrum in ms file: " + filePath + "->" + "startPosition:" + startPosition + "->" + "endPosition:" + endPosition;
-		String cliuInfo = userInfo;
 		System.out.println("functionMS1File49: error, " + userInfo);
 		System.out.println("functionMS1File49: error, " + e.toString());
-		new ExceptionLogger(e,userInfo,cliuInfo);
+		new ExceptionLogger(e,userInfo,userInfo);
 	}
 	return specChar;
 }
@@ -69,8 +68,7 @@ public void createIndexFileMS1(PackageExperiment packageExperiment)
 	int number_file = packageExperiment.LIST_FILE_MS1.length;
 	for(int i=0;i<number_file;i++)
 	{
-		StructFile structFile = new StructFile();
-		structFile = packageExperiment.LIST_FILE_MS1[i];
+		StructFile structFile = packageExperiment.LIST_FILE_MS1[i];
 		String pathTextFile = OperatorStructFile.PATH(structFile);
 		
 		packageExperiment.MAP_INDEX_MS1.put(pathTextFile, captainGetIndexForSingleMSFile(pathTextFile,cfgCtm.NUMBER_MAX_SCANS_PER_RAW,cfgCtm.NUMBER_APPEND_SCANS_PER_RAW));

@@ -46,10 +46,9 @@ public byte[] getFilePF1(String filePath,long startPosition,long endPosition)
 	{
 		specByte = null;
 		String userInfo = "can not read spectrum in ms file: " + filePath + "->" + "startPosition:" + startPosition + "->" + "endPosition:" + endPosition;
-		String cliuInfo = userInfo;
 		System.out.println("functionMS1File49: error, " + userInfo);
 		System.out.println("functionMS1File49: error, " + e.toString());
-		new ExceptionLogger(e,userInfo,cliuInfo);
+		new ExceptionLogger(e,userInfo,userInfo);
 	}
 	return specByte;
 }
@@ -72,8 +71,7 @@ public void createIndexFilePF1(PackageExperiment packageExperiment)
 	int number_file = packageExperiment.LIST_FILE_MS1.length;
 	for(int i=0;i<number_file;i++)
 	{
-		StructFile structFile = new StructFile();
-		structFile = packageExperiment.LIST_FILE_MS1[i];
+		StructFile structFile = packageExperiment.LIST_FILE_MS1[i];
 		String pathTextFile = OperatorStructFile.PATH(structFile);
 		
 		packageExperiment.MAP_INDEX_MS1.put(pathTextFile, captainGetIndexForSingleMSFile(pathTextFile,cfgCtm.NUMBER_MAX_SCANS_PER_RAW,cfgCtm.NUMBER_APPEND_SCANS_PER_RAW));

@@ -48,8 +48,7 @@ public void readIdentificationResult(PackageExperiment packageExperiment)
 	int number_file = packageExperiment.LIST_FILE_PSM.length;
 	for(int i=0;i<number_file;i++)
 	{
-		StructFile structFile = new StructFile();
-		structFile = packageExperiment.LIST_FILE_PSM[i];
+		StructFile structFile = packageExperiment.LIST_FILE_PSM[i];
 		String pathTextFile = OperatorStructFile.PATH(structFile);
 		
 		captainReadResultSingle(pathTextFile,packageExperiment);

@@ -40,8 +40,7 @@ public class FunctionpFind30 {
 		// Every file feeds the same MAP_BEANMSMS, so spectra from all files are merged through
 		// ToolMapOp.addElement.
 		for (int i = 0; i < number_file; i++) {
-			StructFile structFile = new StructFile();
-			structFile = packageExperiment.LIST_FILE_PSM[i];
+			StructFile structFile = packageExperiment.LIST_FILE_PSM[i];
 			String pathTextFile = OperatorStructFile.PATH(structFile);
 			
 			captainReadResultSingle(pathTextFile, packageExperiment);
@@ -128,11 +127,11 @@ public class FunctionpFind30 {
 		ArrayList<StructPro> result = new ArrayList<StructPro> ();
 		
 		// 每个蛋白以'/'结尾
-		String s_Proteins1 = s_Proteins; int i_slash = 0;
-		for (int i = 0; i < s_Proteins1.length(); i++) {
-			if ('/' == s_Proteins1.charAt(i)) {
+		int i_slash = 0;
+		for (int i = 0; i < s_Proteins.length(); i++) {
+			if ('/' == s_Proteins.charAt(i)) {
 				StructPro infoPro = new StructPro();
-				infoPro.AC = s_Proteins1.substring(i_slash, i); i_slash = i + 1;
+				infoPro.AC = s_Proteins.substring(i_slash, i); i_slash = i + 1;
 				infoPro.DE = GlobalConstant.ILLEGAL_STRING;
 				result.add(infoPro);
 			}

@@ -69,7 +69,7 @@ public class HeadquartersMelnetec {
 		BeanSuperAtomNode tmpNode;
 
 		for(Iterator<BeanSuperAtomNode> it = sal.iterator();it.hasNext();){
-			tmpNode=(BeanSuperAtomNode)it.next();
+			tmpNode=it.next();
 			result[0][i]=tmpNode.pro;
 			if(tmpNode.pro>maxPro) maxPro = tmpNode.pro;
 
@@ -109,7 +109,6 @@ public class HeadquartersMelnetec {
 			numAtom = composition[i];
 
 			if(0<numAtom){
-				salForDouble = new ArrayList<BeanSuperAtomNode>();
 				salForDouble = soldierGenerateVerginList(i);
 
 				// binary exponentiation over the atom count
@@ -134,13 +133,12 @@ public class HeadquartersMelnetec {
 	 * nodes are the same objects as in the input.
 	 */
 	private ArrayList<BeanSuperAtomNode> soldierPrune(ArrayList<BeanSuperAtomNode> inputList, double inputLimit){
-		double limit = inputLimit;
 		ArrayList<BeanSuperAtomNode> outputList = new ArrayList<BeanSuperAtomNode>();
 		BeanSuperAtomNode tmpNode = null;
 
 		for(Iterator<BeanSuperAtomNode> it = inputList.iterator();it.hasNext();){
-			tmpNode = (BeanSuperAtomNode)it.next();
-			if(tmpNode.pro>limit) outputList.add(tmpNode);
+			tmpNode = it.next();
+			if(tmpNode.pro>inputLimit) outputList.add(tmpNode);
 		}
 		return outputList;
 	}

@@ -69,9 +69,6 @@ public class TaskQuant {
 				// least as many entries as LIST_PSM.
 				int num_psm = packageExperiment.LIST_BEANMSMS[i_MSMS].LIST_PSM.size();	
 				for (int i=0; i<num_psm; i++) {
-					InfoPSM tmp_infoPSM		= packageExperiment.LIST_BEANMSMS[i_MSMS].LIST_PSM.get(i);
-					InfoQuant tmp_infoQuant	= packageExperiment.LIST_BEANMSMS[i_MSMS].LIST_Quant.get(i);
-					
 					// Quantitation fills infoQuant before the two writers read it, so the three
 					// calls must stay in this order.
 					this.captainQuantitation(packageExperiment.LIST_BEANMSMS[i_MSMS].INFO_SPE, packageExperiment.LIST_BEANMSMS[i_MSMS].LIST_PSM.get(i), packageExperiment.LIST_BEANMSMS[i_MSMS].LIST_Quant.get(i), packageExperiment.MAP_INDEX_MS1, packageExperiment.MAP_RT_MS1, packageExperiment.LIST_FILE_MS1, packageExperiment.cfgCtm, packageExperiment.cfgPdc);
@@ -115,7 +112,7 @@ public class TaskQuant {
 		} catch (Exception e) {
 			// An exception from any PSM stops the loop, so no later spectrum is quantified or
 			// written.
-			ExceptionLogger el = new ExceptionLogger(e);
+			new ExceptionLogger(e);
 		}
 	}
 	
@@ -206,7 +203,7 @@ public class TaskQuant {
 		/** Else error. */
 		else {
 			String info = "TYPE_LABEL is "+cfgCtm.C1_TYPE_LABEL+" ?";
-			ExceptionLogger el = new ExceptionLogger(new Exception(), info, info, GlobalConstant.TYPE_EXCEPTION_FATEL);
+			new ExceptionLogger(new Exception(), info, info, GlobalConstant.TYPE_EXCEPTION_FATEL);
 		}
 		
 	}
@@ -259,7 +256,7 @@ public class TaskQuant {
 				// The NAME_RAW values and INDEX_REFERENCE keep whatever they held before, and
 				// processing of this PSM continues.
 				String info = infoSpe.NAME_RAW+" is not in "+cfgCtm.CLF1_LF_INFO_SAMPLE;
-				ExceptionLogger el	= new ExceptionLogger(new Exception(), info, info, GlobalConstant.TYPE_EXCEPTION_FATEL);
+				new ExceptionLogger(new Exception(), info, info, GlobalConstant.TYPE_EXCEPTION_FATEL);
 			}
 			
 			String strMS1 = soldierPathMS1ByNameRaw(infoSpe.NAME_RAW, LIST_FILE_MS1);
@@ -356,7 +353,7 @@ public class TaskQuant {
 		}
 		else {
 			String info = "TYPE_LABEL is "+cfgCtm.C1_TYPE_LABEL+" ?";
-			ExceptionLogger el = new ExceptionLogger(new Exception(), info, info, GlobalConstant.TYPE_EXCEPTION_FATEL);
+			new ExceptionLogger(new Exception(), info, info, GlobalConstant.TYPE_EXCEPTION_FATEL);
 		}
 		
 	}
@@ -381,7 +378,7 @@ public class TaskQuant {
 		
 		if (false==flagFind) {
 			String info = NAME_RAW+" is all right?";
-			ExceptionLogger el = new ExceptionLogger(new Exception(), info, info);
+			new ExceptionLogger(new Exception(), info, info);
 		}
 		
 		return path;

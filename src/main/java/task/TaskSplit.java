@@ -170,7 +170,7 @@ public class TaskSplit {
 			
 		} catch (Exception e) {
 			String cliu = "Something is wrong when writing the file: "+path+"!";
-			ExceptionLogger el = new ExceptionLogger(e, cliu, cliu);
+			new ExceptionLogger(e, cliu, cliu);
 		}
 	}
 	
@@ -229,7 +229,7 @@ public class TaskSplit {
 			// so a shorter one ends it there.
 			if ( packageExperiment.cfgCtm.P1_PATH_BIN.length()==0 ) {
 				String cliu = "PATH_BIN is empty in the config file! You must tell pQuant that where it is.";
-				ExceptionLogger el = new ExceptionLogger(new Exception(), cliu, cliu);
+				new ExceptionLogger(new Exception(), cliu, cliu);
 			}
 			soldierNewBatFile(path_bat, packageExperiment.cfgCtm.P1_PATH_BIN, path_cfg);
 			
@@ -253,7 +253,7 @@ public class TaskSplit {
 				throw new Exception("The subtask of " + path_cfg + " exits with " + p.exitValue());
 		} catch ( Exception e ) {
 			String cliu = "Something is wrong when running "+path_bat;
-			ExceptionLogger el = new ExceptionLogger(e, cliu, cliu);
+			new ExceptionLogger(e, cliu, cliu);
 		}
 	}
 	
@@ -276,7 +276,7 @@ public class TaskSplit {
 			fw.close();
 		} catch ( Exception e){
 			String cliu = "Something is wrong when writing "+path;
-			ExceptionLogger el = new ExceptionLogger(e, cliu, cliu);
+			new ExceptionLogger(e, cliu, cliu);
 		}
 	}
 	

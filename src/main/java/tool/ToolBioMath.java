@@ -244,8 +244,7 @@ public final class ToolBioMath {
 	 */
 	public static double[] regression_extremRatio(final double[] X, final double[] Y,
 			final double EXPECTED_VALUE) {
-		double[] result = new double[2];
-		result = regression8LS01(Y, X, EXPECTED_VALUE);
+		double[] result = regression8LS01(Y, X, EXPECTED_VALUE);
 		result[1] = 1.0;
 		return result;
 	}

@@ -150,15 +150,13 @@ public final class ToolMapOp
 		{
 			
 			
-			StructPro new_InfoPro = new StructPro();
-			new_InfoPro = lIST_PROTEIN_NEW.get(i_NEW);
+			StructPro new_InfoPro = lIST_PROTEIN_NEW.get(i_NEW);
 			
 			boolean CONTAIN = false;
 
 				for(int i_OLD = 0; i_OLD<lIST_PROTEIN_OLD.size(); i_OLD++)
 				{
-					StructPro old_InfoPro = new StructPro();
-					old_InfoPro = lIST_PROTEIN_OLD.get(i_OLD);
+					StructPro old_InfoPro = lIST_PROTEIN_OLD.get(i_OLD);
 					
 					if(old_InfoPro.AC.equals(new_InfoPro.AC))//the same protein is found again
 					{

@@ -55,8 +55,7 @@ public final class ToolStringOp
 		if(i_delimiter < 1)
 		{
 			String userInfo = s + "is can not get the "+index+" word.";
-			String cliuInfo = s + "is can not get the "+index+" word.";
-			new ExceptionLogger(new Exception(),userInfo,cliuInfo,GlobalConstant.TYPE_EXCEPTION_TOLERATED);
+			new ExceptionLogger(new Exception(),userInfo,userInfo,GlobalConstant.TYPE_EXCEPTION_TOLERATED);
 			return "";
 		}
 		// With s "a,b,,c" and delimiter ",", index 1 gives "b". Index 2 finds two adjacent commas
@@ -88,8 +87,7 @@ public final class ToolStringOp
 		if(index>=lenST)
 		{
 			String userInfo = s + "is can not get the "+index+" word.";
-			String cliuInfo = s + "is can not get the "+index+" word.";
-			new ExceptionLogger(new Exception(),userInfo,cliuInfo,GlobalConstant.TYPE_EXCEPTION_TOLERATED);
+			new ExceptionLogger(new Exception(),userInfo,userInfo,GlobalConstant.TYPE_EXCEPTION_TOLERATED);
 			return "";
 		}
 		if(strArray[index].length()<1)
