@@ -6,6 +6,8 @@ import function.FunctionConfigFileCustom;
 
 import java.io.File;
 
+import system.GlobalConstant;
+
 import tool.ToolTimeOp;
 
 /**
@@ -36,7 +38,7 @@ public class Flow0 {
         }
 
 		//creat new config file
-		String pathConfigFileCustom = dirExport+"//"+"pQuant_cfg.txt";
+		String pathConfigFileCustom = dirExport+"//"+GlobalConstant.FULLNAME_FILE_CONFIGCUSTOM;
 		soldierNewCustomConfigFile(pathConfigFileCustom);
 	}
 

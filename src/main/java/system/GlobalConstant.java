@@ -81,7 +81,7 @@ public final class GlobalConstant
     //</editor-fold>
     
     //<editor-fold defaultstate="collapsed" desc="File Operation">
-    public static final String FUllNAME_FILE_CONFIGCUSTOM = "pQuant_cfg.txt";
+    public static final String FULLNAME_FILE_CONFIGCUSTOM = "pQuant_cfg.txt";
     
     /**
      * This is a relative name, so it resolves against the working directory.
