@@ -5,7 +5,7 @@ package data;
  * isotopic peak per scan, and each isotopic peak's chromatogram with its start and end.
  */
 public class StructMS1 {
-	public String PAHT_MS1 = "";
+	public String PATH_MS1 = "";
 	public int[] LIST_SCAN_MS1;
 	public double[] LIST_RT_MS1;
 	public int INDEX_LIST_SCAN_MS1_MID = 0;

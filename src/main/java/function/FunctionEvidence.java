@@ -80,16 +80,16 @@ public class FunctionEvidence
   private double[][] soldierGetISOTOPIC_PROFILE_OBSV_INT(StructQuant STRUCT_QUANT,StructMS1 STRUCT_MS1,StructSeed STRUCT_SEED,int INDEX_CMTG_FORALL_START,int INDEX_CMTG_FORALL_ENDDD,int SHIFT_SCAN,ConfigCustom cfgCtm)
   {
     int tmpIndex = 0;
-    int number_isopotic_peak = STRUCT_SEED.ISOTOPIC_CALC_INT.length;
+    int number_isotopic_peak = STRUCT_SEED.ISOTOPIC_CALC_INT.length;
     int number_scan_ms1_in_cmtg = INDEX_CMTG_FORALL_ENDDD - INDEX_CMTG_FORALL_START + 1;
-    double[][] result = new double[number_isopotic_peak][number_scan_ms1_in_cmtg];
+    double[][] result = new double[number_isotopic_peak][number_scan_ms1_in_cmtg];
     for(int k=0;k<number_scan_ms1_in_cmtg;k++)
     {
       // Scan column into the per-peak chromatogram, offset by SHIFT_SCAN. With start 3 and
       // SHIFT_SCAN 2, k = 0 reads column 5. Columns outside the peak's own start/end range, or
       // outside the array, give 0.
       tmpIndex = INDEX_CMTG_FORALL_START + k + SHIFT_SCAN;
-      for(int l=0;l<number_isopotic_peak;l++)
+      for(int l=0;l<number_isotopic_peak;l++)
       {
         /*in consequtive*/
         if(STRUCT_MS1.INDEX_SCAN_CMTG_START[l] <= tmpIndex && STRUCT_MS1.INDEX_SCAN_CMTG_ENDDD[l]>=tmpIndex)
@@ -122,9 +122,9 @@ public class FunctionEvidence
                        ConfigCustom cfgCtm,ConfigProducer cfgPdc)
   {
     /*path of MS1 file by name*/
-    STRUCT_MS1.PAHT_MS1 = soldierPathMS1ByNameRaw(STRUCT_SEED.NAME_RAW,LIST_FILE_MS1);
-    long[] INDEX_MS1 = MAP_INDEX_MS1.get(STRUCT_MS1.PAHT_MS1);
-    double[] RT_MS1 = MAP_RT_MS1.get(STRUCT_MS1.PAHT_MS1);
+    STRUCT_MS1.PATH_MS1 = soldierPathMS1ByNameRaw(STRUCT_SEED.NAME_RAW,LIST_FILE_MS1);
+    long[] INDEX_MS1 = MAP_INDEX_MS1.get(STRUCT_MS1.PATH_MS1);
+    double[] RT_MS1 = MAP_RT_MS1.get(STRUCT_MS1.PATH_MS1);
 
 
     /* * for label type 1, SCAN_SEED is looked up again from RT_SEED */
@@ -174,7 +174,7 @@ public class FunctionEvidence
       {
         // read required information from file as byte
         function2 = new FunctionPF1File();
-        specByte = function2.getFilePF1(STRUCT_MS1.PAHT_MS1,currentPosition,nextPosition);
+        specByte = function2.getFilePF1(STRUCT_MS1.PATH_MS1,currentPosition,nextPosition);
         // The zoom window spans the first to the last calculated m/z, so it covers every isotopic
         // peak only if ISOTOPIC_CALC_MOZ is ascending.
         array_peak_in_zoom = soldierGetPeaksFromFilePF1(specByte,
@@ -187,7 +187,7 @@ public class FunctionEvidence
         specChar = null;
         // read required information from file
         function1 = new FunctionMS1File();
-        specChar = function1.getFileMS1(STRUCT_MS1.PAHT_MS1,currentPosition,nextPosition);
+        specChar = function1.getFileMS1(STRUCT_MS1.PATH_MS1,currentPosition,nextPosition);
         array_peak_in_zoom = soldierGetPeaksFromFileMS1(specChar,
                                                         STRUCT_SEED.ISOTOPIC_CALC_MOZ[0]-cfgCtm.MZ_HALF_WIN_ISOLATION_PEAK,
                                                         STRUCT_SEED.ISOTOPIC_CALC_MOZ[STRUCT_SEED.ISOTOPIC_CALC_MOZ.length-1]+cfgCtm.MZ_HALF_WIN_ISOLATION_PEAK);
@@ -235,7 +235,7 @@ public class FunctionEvidence
         listResult.add(i);
       }
     }
-    return(ToolArrayOp.ObjectArrayToIntergeArray(listResult.toArray()));
+    return(ToolArrayOp.ObjectArrayToIntegerArray(listResult.toArray()));
   }
 
   //walks left and right from the midpoint; a hole is a peak whose intensity is below the threshold relative to the max seen so far
@@ -650,7 +650,7 @@ public class FunctionEvidence
     }
 
     //turn into int[]
-    int[] arrayMS1Scan = ToolArrayOp.ObjectArrayToIntergeArray(listMS1Scan.toArray());
+    int[] arrayMS1Scan = ToolArrayOp.ObjectArrayToIntegerArray(listMS1Scan.toArray());
 
     return(arrayMS1Scan);
   }

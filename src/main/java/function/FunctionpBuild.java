@@ -213,14 +213,14 @@ private EnumMod soldierStringMod2ENUMMod(String s_Mods)
 	result.ARRAY_SCORE = new double[result.NUMBER_MOD];
 
 	String tmpMod = "";
-	int i_delimitor = 0;
+	int i_delimiter = 0;
 	int i_Number_Mod = 0;
 	for(int i=0;i<len_s_Mods;i++)
 	{
 		if(';' ==s_Mods.charAt(i))
 		{
-			tmpMod = s_Mods.substring(i_delimitor,i);
-			i_delimitor = i+1;
+			tmpMod = s_Mods.substring(i_delimiter,i);
+			i_delimiter = i+1;
 
 			weaponAddMod(i_Number_Mod,result.ARRAY_POS,result.ARRAY_NAME,result.ARRAY_SCORE,tmpMod);
 			i_Number_Mod++;

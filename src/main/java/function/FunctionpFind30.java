@@ -156,11 +156,11 @@ public class FunctionpFind30 {
 		result.ARRAY_NAME = new String[result.NUMBER_MOD];
 		result.ARRAY_SCORE = new double[result.NUMBER_MOD];
 		
-		int i_delimitor = 0; int i_Number_Mod = 0;
+		int i_delimiter = 0; int i_Number_Mod = 0;
 		for (int i = 0; i < len_s_Mods; i ++) {
 			if (';' == s_Mods.charAt(i)) {
-				String tmpMod = s_Mods.substring(i_delimitor, i);
-				i_delimitor = i + 1;
+				String tmpMod = s_Mods.substring(i_delimiter, i);
+				i_delimiter = i + 1;
 				weaponAddMod(i_Number_Mod, result.ARRAY_POS, result.ARRAY_NAME, result.ARRAY_SCORE, tmpMod);
 				i_Number_Mod++;
 			}

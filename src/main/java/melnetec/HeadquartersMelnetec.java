@@ -82,8 +82,8 @@ public class HeadquartersMelnetec {
 
 		// maxPro starts at 0, so this factor is finite only if some peak has a positive
 		// probability.
-		double facotor = configProducer.MELNETEC_INTENSITY_MAX/maxPro;
-		result[0]=soldierMultiArrayAndNumber(result[0],facotor);
+		double factor = configProducer.MELNETEC_INTENSITY_MAX/maxPro;
+		result[0]=soldierMultiArrayAndNumber(result[0],factor);
 
 		return result;
 	}

@@ -186,7 +186,7 @@ public final class ToolArrayOp
 		int index = 0;
 		int indexToReturn = 0;
 		double tmpDis = 0;
-		double mixDis = Double.MAX_VALUE;
+		double minDis = Double.MAX_VALUE;
 		
 		for(index=0; index<len; index++)
 		{
@@ -197,8 +197,8 @@ public final class ToolArrayOp
 			if(tmpDis>delta){
 				break;
 			}
-			else if (Math.abs(tmpDis)<mixDis) {
-				mixDis = Math.abs(tmpDis);
+			else if (Math.abs(tmpDis)<minDis) {
+				minDis = Math.abs(tmpDis);
 				indexToReturn = index;
 			}
 		}
@@ -430,19 +430,19 @@ public final class ToolArrayOp
 		int position = 0;
 		
 		if(length>0){
-			double maxValueInRight = inputProfile[0];
+			double maxValueInLeft = inputProfile[0];
 			
 			for(int index = 1; index < (length-1); index ++){
 				
-				if(inputProfile[index]>=maxValueInRight){
-					maxValueInRight = inputProfile[index];
+				if(inputProfile[index]>=maxValueInLeft){
+					maxValueInLeft = inputProfile[index];
 				}
 				
 				if( (inputProfile[index+1]>=inputProfile[index])
 					&&
 					(inputProfile[index-1]>=inputProfile[index])
 					&&
-					(maxValueInRight*0.3)>=inputProfile[index] 	)
+					(maxValueInLeft*0.3)>=inputProfile[index] 	)
 				{
 					position = index;
 					return position;
@@ -514,7 +514,7 @@ public final class ToolArrayOp
 		return result;
 	}
 	
-	static public int[] ObjectArrayToIntergeArray(Object[] objects)
+	static public int[] ObjectArrayToIntegerArray(Object[] objects)
 	{
 		int arrayLength = objects.length;
 		int[] intArray = new int[arrayLength];

@@ -14,9 +14,9 @@ public class ToolFileExtnOp implements FilenameFilter {
 		this.ext = new StringBuilder(".").append(ext).toString();
 	}
 
-	public boolean accept(File dir, String fineName) {
-		if (fineName.toLowerCase().endsWith(ext)
-				|| fineName.toUpperCase().endsWith(ext)) {
+	public boolean accept(File dir, String fileName) {
+		if (fileName.toLowerCase().endsWith(ext)
+				|| fileName.toUpperCase().endsWith(ext)) {
 			return true;
 		} else {
 			return false;

@@ -143,20 +143,20 @@ public final class ToolMapOp
 	 * Appends new proteins whose AC is not yet listed, copying only AC and DE. The old list is
 	 * scanned at its current size, so an AC repeated in the new list is added once.
 	 */
-	private static void soldierMergeProList(ArrayList<StructPro> lIST_PROTEIN_OLD,
-			ArrayList<StructPro> lIST_PROTEIN_NEW)
+	private static void soldierMergeProList(ArrayList<StructPro> LIST_PROTEIN_OLD,
+			ArrayList<StructPro> LIST_PROTEIN_NEW)
 	{
-		for(int i_NEW = 0; i_NEW<lIST_PROTEIN_NEW.size(); i_NEW++)
+		for(int i_NEW = 0; i_NEW<LIST_PROTEIN_NEW.size(); i_NEW++)
 		{
 			
 			
-			StructPro new_InfoPro = lIST_PROTEIN_NEW.get(i_NEW);
+			StructPro new_InfoPro = LIST_PROTEIN_NEW.get(i_NEW);
 			
 			boolean CONTAIN = false;
 
-				for(int i_OLD = 0; i_OLD<lIST_PROTEIN_OLD.size(); i_OLD++)
+				for(int i_OLD = 0; i_OLD<LIST_PROTEIN_OLD.size(); i_OLD++)
 				{
-					StructPro old_InfoPro = lIST_PROTEIN_OLD.get(i_OLD);
+					StructPro old_InfoPro = LIST_PROTEIN_OLD.get(i_OLD);
 					
 					if(old_InfoPro.AC.equals(new_InfoPro.AC))//the same protein is found again
 					{
@@ -172,7 +172,7 @@ public final class ToolMapOp
 				addPro.AC = new_InfoPro.AC;
 				addPro.DE = new_InfoPro.DE;
 				
-				lIST_PROTEIN_OLD.add(addPro);
+				LIST_PROTEIN_OLD.add(addPro);
 			}
 		}
 	}
