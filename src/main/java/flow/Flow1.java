@@ -75,8 +75,8 @@ public class Flow1 {
 	private void captainGetIdentificationResult(PackageExperiment packageExperiment){
 		ConfigCustom cfgCtm = packageExperiment.cfgCtm;
 
-		// 0 reads pBuild, 1 reads DTASelect and 2 reads pFind30. Any other value is only logged,
-		// and no reader runs.
+		// 0 reads pBuild, 1 reads DTASelect and 2 reads pFind30. Any other value is logged and
+		// ends the run.
 		if(GlobalConstant.TYPE_IDENTIFICATION_FILE_PBUILD==cfgCtm.B2_TYPE_IDENTIFICATION_FILE){
 			FunctionpBuild function1 = new FunctionpBuild();
 			function1.readIdentificationResult(packageExperiment);

@@ -19,8 +19,6 @@ public class Flow2 {
 		// only TYPE_DIR_EXPORT 0 is supported here
 		if(GlobalConstant.TYPE_DIR_EXPORT_pFind30!=packageExperiment.cfgCtm.F2_TYPE_DIR_EXPORT){
 			String cliu = "TYPE_DIR_EXPORT must be 0!";
-			// This logger call passes three arguments, unlike the four-argument calls elsewhere.
-			// The code continues to the export setup after it.
 			new ExceptionLogger(
 					new Exception(),
 					cliu,
@@ -36,8 +34,8 @@ public class Flow2 {
 
 		// do inference
 		TaskInfer tskInfer = new TaskInfer();
-		// Flow2 reads no identification results, so inference uses whatever packageExperiment
-		// already holds.
+		// Flow2 reads no identification results: inference reads the pQuant.spectra.list already
+		// in DIR_EXPORT.
 		tskInfer.update(packageExperiment);
 	}
 

@@ -157,7 +157,7 @@ public class FunctionComposition {
 		// Peptide is modified.
 		int num_mod = infoMod.NUMBER_MOD;
 		// Expects ARRAY_NAME to hold at least NUMBER_MOD entries. A name missing from the config
-		// is logged and skipped, so its atoms are left out rather than failing the call.
+		// is logged and ends the run.
 		for (int i = 0; i < num_mod; i++) {
 			int index = ToolArrayOp.getIndexFromArray(infoMod.ARRAY_NAME[i],
 					cfgPdc.ARRAY_MODIFICATION_NAME);

@@ -23,8 +23,8 @@ public class FunctionConfigFileCustom {
 	/**
 	 * Writes every setting as KEY=value;note with CRLF line ends. The reader cuts each line at the
 	 * first ';', so notes are never read back and a value containing ';' is truncated on reload.
-	 * Returns the text when path is empty, "OK" after overwriting the file, and "error" on any
-	 * exception.
+	 * Returns the text when path is empty and "OK" after overwriting the file; any exception is
+	 * logged and ends the run.
 	 */
 	public String customConfig2File(String path, ConfigCustom cfg) {
 		try {
@@ -178,7 +178,7 @@ public class FunctionConfigFileCustom {
 	 * The key is everything before the first '=' and the value everything after it. Neither is
 	 * trimmed, and keys match case-sensitively, so "NUMBER_THREAD = 4" is logged as unknown.
 	 * Spaces around a number make valueOf throw. A repeated key overwrites the earlier value.
-	 * Unknown keys are logged and skipped without stopping the read.
+	 * An unknown key is logged and ends the run.
 	 */
 	private void soldierParseStringLine(String line, ConfigCustom cfg) {
 		int positionEqualSign = line.indexOf("=");

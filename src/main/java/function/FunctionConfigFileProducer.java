@@ -29,7 +29,7 @@ public class FunctionConfigFileProducer {
 		ConfigProducer cfgPdc =new ConfigProducer();
 		System.out.print(GlobalConstant.OUTPUT02_10_FunctionConfigFileProducer20 + "\n");
 		// Each reader fills only its own arrays in cfgPdc. A reader that fails logs the problem
-		// and leaves its arrays as far as it got, and the next file is still read.
+		// and ends the run.
 		this.captainReadElement(cfgCtm.INI1_PATH_INI_ELEMENT, cfgPdc);
 		System.out.print(GlobalConstant.OUTPUT02_11_FunctionConfigFileProducer25 + "\n");
 		this.captainReadResidue(cfgCtm.INI3_PATH_INI_RESIDUE, cfgPdc);
@@ -61,13 +61,13 @@ public class FunctionConfigFileProducer {
 					int posEqual = strLine.indexOf(strEqual);
 					if (-1 != posEqual) {
 						String name = strLine.substring("@".length(), posEqual);
-						// A non-integer count throws here. The outer catch then logs it and stops
-						// reading the rest of this file.
+						// A non-integer count throws here. The outer catch then logs it and ends
+						// the run.
 						int numb = Integer.valueOf(strLine.substring(posEqual + 1));
 						if ("NUMBER_MODIFICATION".equalsIgnoreCase(name)) {
 							// The @NUMBER_MODIFICATION line must come before any entry, because
 							// entries index into these arrays. A file with more entries than this
-							// count throws once the index passes the end, and reading stops there.
+							// count throws once the index passes the end, which ends the run.
 							cfg.ARRAY_MODIFICATION_NAME = new String[numb];
 							cfg.ARRAY_MODIFICATION_COMPOSITION = new String[numb];
 						} else {
@@ -115,8 +115,7 @@ public class FunctionConfigFileProducer {
 								.toString();
 						new ExceptionLogger(new Exception(), info, info);
 					}
-					// The index advances after every content line, including one that could not be
-					// classified. That slot's composition then stays null.
+					// The index advances after every content line.
 					i_ARRAY_MODIFICATION_NAME++;
 				} else {
 					String info = new StringBuilder("find a illegal string in ")
@@ -130,7 +129,7 @@ public class FunctionConfigFileProducer {
 			br.close();
 			fr.close();
 		} catch (Exception e) {
-			// Any exception ends reading of this file. strLine still holds the line being read
+			// Any exception is logged and ends the run. strLine still holds the line being read
 			// when it was thrown.
 			String info = new StringBuilder("Check ")
 					.append(path)
@@ -164,8 +163,8 @@ public class FunctionConfigFileProducer {
 					int posEqual = strLine.indexOf(strEqual);
 					if (-1 != posEqual) {
 						String name = strLine.substring("@".length(), posEqual);
-						// A non-integer count throws. The rest of the file is then skipped by the
-						// outer catch.
+						// A non-integer count throws, and the outer catch logs it and
+						// ends the run.
 						int numb = Integer.valueOf(strLine.substring(posEqual + 1));
 						if ("NUMBER_RESIDUE".equalsIgnoreCase(name)) {
 							// @NUMBER_RESIDUE must come before the "R" lines, and more "R" lines

@@ -586,8 +586,8 @@ public class FunctionEvidence
     for(int i=0;i<numberFile;i++)
     {
       String name = LIST_FILE_MS1[i].NAME;
-      // The first file whose name matches wins. If none matches, an error is logged and an empty
-      // path is returned.
+      // The first file whose name matches wins. If none matches, an error is logged and the
+      // run ends.
       if(NAME_RAW.equals(name))
       {
         flagFind = true;

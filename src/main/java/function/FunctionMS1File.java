@@ -25,8 +25,8 @@ public class FunctionMS1File
 {
 /**
  * Reads bytes from startPosition up to endPosition, end excluded, and widens them to chars. The
- * span must fit in an int. Returns null, after logging, when endPosition is not above
- * startPosition or the read fails.
+ * span must fit in an int. When endPosition is not above startPosition or the read fails, it
+ * logs and ends the run.
  */
 public char[] getFileMS1(String filePath,long startPosition,long endPosition)
 {
@@ -79,7 +79,7 @@ public void createIndexFileMS1(PackageExperiment packageExperiment)
 /**
  * Maps scan number to retention time. A "RetTime" info line is stored under the scan of the latest
  * 'S' line, so it must come after that line. Scans never seen keep 0.0. Reading stops at the first
- * empty line. On error the array filled so far is returned.
+ * empty line. An error is logged and ends the run.
  */
 private double[] captainGetRTForSingleMSFile(String pathTextFile,int sizeArrayIndex,int sizeAppend)
 {

@@ -22,8 +22,8 @@ import tool.ToolArrayOp;
 public class FunctionPF1File
 {
 /**
- * Like getFileMS1 but returns the raw bytes. Returns null, after logging, on a bad range or a read
- * error.
+ * Like getFileMS1 but returns the raw bytes. A bad range or a read error is logged and
+ * ends the run.
  */
 public byte[] getFilePF1(String filePath,long startPosition,long endPosition)
 {
@@ -119,8 +119,8 @@ private double[] captainGetRTForSingleMSFile(String pathTextFile,int sizeArrayIn
 		dis.read(bytTitle);
 		n_byte_pos += nb_Title;
 		title = new String(bytTitle);
-		// Drops the last title byte. A zero title length makes this throw, which ends reading and
-		// returns the empty array.
+		// Drops the last title byte. A zero title length makes this throw, which is logged and
+		// ends the run.
 		title = title.substring(0,title.length() - 1);
 		
 		int nb_peak;

@@ -97,7 +97,7 @@ private void captainReadResultSingle(String path, PackageExperiment packageExper
 		while((line = br.readLine()) != null)
 		{
 			// A line starting with a digit sets the ID for the '*' lines below it. An empty line
-			// throws here and ends this file, and entries already added are kept.
+			// throws here, which is logged and ends the run.
 			if((line.charAt(0)>='0')&&((line.charAt(0)<='9')))
 			{
 				tmpID = ToolStringOp.getWord(line, 1,"	");

@@ -252,7 +252,7 @@ public class HeadquartersMelnetec {
 	 * get element id in the element list according inputElementName
 	 * @param inputElement
 	 * @return
-	 * if the function cant find the element in list, it will return ILLEGAL_INTEGER.
+	 * if the function cant find the element in list, it logs and the run ends.
 	 * else it will return the element id.
 	 */
 	private int soldierGetElementID(String inputElement){

@@ -137,11 +137,11 @@ public final class GlobalConstant
     //<editor-fold defaultstate="collapsed" desc="[MS1]">
     ///Constants related to [MS1] parameters.
         
-    public static final char DELIMITER_PATH_MS1_MULTI = '|';//delimiter for multi-file
     /**
      * '|' also appears in ARRAY_CHAR_ILLEGAL, so a single path never contains the multi-file
      * delimiter.
      */
+    public static final char DELIMITER_PATH_MS1_MULTI = '|';//delimiter for multi-file
     public static final String EXTENSION_TEXT_MS1_MS1 = "ms1";
     public static final String EXTENSION_TEXT_MS1_PF1 = "pf1";
     //</editor-fold>    
@@ -245,11 +245,11 @@ public final class GlobalConstant
     
     //<editor-fold defaultstate="collapsed" desc="[Inference]">
     
-    public static final String DELIMITER_PROTEINS = "$";//Delimiter for proteins.
     /**
      * A String, so as a regular expression "$" is an end anchor. It must be quoted before use in
      * String.split.
      */
+    public static final String DELIMITER_PROTEINS = "$";//Delimiter for proteins.
     public static final int TYPE_PROTEIN_RATIO_CALCULATION_MEDIAN = 0;    
     public static final int TYPE_PROTEIN_RATIO_CALCULATION_KERNEL = 1;    
     public static final int TYPE_PROTEIN_RATIO_CALCULATION_ALL = 2;

@@ -34,8 +34,8 @@ import tool.ToolArrayOp;
 import tool.ToolStringOp;
 
 /**
- * Quantifies every PSM of the experiment and writes two tab files, MQuant_Info_PSM and
- * MQuant_List_PSM, one record per PSM, in spectrum order.
+ * Quantifies every PSM of the experiment and writes two tab files, pQuant.spectra and
+ * pQuant.spectra.list, one record per PSM, in spectrum order.
  */
 public class TaskQuant {
 
@@ -52,12 +52,12 @@ public class TaskQuant {
 		System.out.print(GlobalConstant.OUTPUT03_01_TaskQuant65+n_MSMS+"\n");
 		
 		try {
-			/** Open the MQuant_Info_PSM file */
+			/** Open the pQuant.spectra file */
 			FileWriter	fw_info = new FileWriter(OperatorStructFile.PATH(packageExperiment.FILE_QUANT_INFO_PSM));
 			BufferedWriter	bw_info = new BufferedWriter(fw_info);
 			PrintWriter		pw_info = new PrintWriter(bw_info);
 			
-			/** Open the MQuant_List_PSM file*/
+			/** Open the pQuant.spectra.list file*/
 			FileWriter	fw_list = new FileWriter(OperatorStructFile.PATH(packageExperiment.FILE_QUANT_LIST_PSM));
 			BufferedWriter	bw_list = new BufferedWriter(fw_list);
 			PrintWriter		pw_list = new PrintWriter(bw_list);
@@ -92,7 +92,7 @@ public class TaskQuant {
 				this.captainClean(packageExperiment, i_MSMS);
 			}
 			
-			/** Close MQuant_Info_PSM.txt */
+			/** Close pQuant.spectra */
 			pw_info.flush();
 			// PrintWriter.close flushes and closes the chained writers, so the two closes after it
 			// have no further effect.
@@ -100,7 +100,7 @@ public class TaskQuant {
 			bw_info.close();
 			fw_info.close();
 			
-			/** Close MQuant_List_PSM.txt */
+			/** Close pQuant.spectra.list */
 			pw_list.flush();
 			pw_list.close();
 			bw_list.close();
@@ -162,8 +162,8 @@ public class TaskQuant {
 			ConfigCustom cfgCtm,
 			ConfigProducer cfgPdc) {
 		
-		// 1 selects LF and 0 selects LL. Any other value is only logged, and infoQuant is left
-		// without an evidence list.
+		// 1 selects LF and 0 selects LL. Any other value is logged and ends
+		// the run.
 		if (GlobalConstant.TYPE_LABEL_LABELFREE==cfgCtm.C1_TYPE_LABEL) {
 		
 			/** Note:\n
@@ -253,8 +253,6 @@ public class TaskQuant {
 				}
 			}
 			else {
-				// The NAME_RAW values and INDEX_REFERENCE keep whatever they held before, and
-				// processing of this PSM continues.
 				String info = infoSpe.NAME_RAW+" is not in "+cfgCtm.CLF1_LF_INFO_SAMPLE;
 				new ExceptionLogger(new Exception(), info, info, GlobalConstant.TYPE_EXCEPTION_FATEL);
 			}
@@ -360,7 +358,7 @@ public class TaskQuant {
 
 	/**
 	 * Returns the path of the first MS1 file whose NAME equals NAME_RAW. If none matches, it logs
-	 * and returns an empty string. NAME_RAW must not be null.
+	 * and ends the run. NAME_RAW must not be null.
 	 */
 	private String soldierPathMS1ByNameRaw(String NAME_RAW, StructFile[] LIST_FILE_MS1) {
 		
@@ -408,7 +406,7 @@ public class TaskQuant {
 			/** fetch */
 			EnumEvidence evidence = infoQuant.LIST_EVIDENCE[i_m];
 			
-			/** SHIFT_SCAN in INFO_Quant is a matrix; each evidence gets its own row. */
+			/** SHIFT_SCAN in INFO_Quant holds one shift per evidence. */
 				functionEvidence.ms12quant(	evidence.STRUCT_QUANT,
 										    evidence.STRUCT_MS1,
 										    evidence.STRUCT_SEED,

@@ -324,8 +324,8 @@ public final class ToolArrayOp
 	/**
 	 * Scans from the right end toward the left. It returns the first local minimum that is at most
 	 * 30% of the largest value from there to the right end; with a maximum of 10 the minimum must
-	 * be 3 or less. The end elements are never returned, and 0 means none was found or the profile
-	 * is empty.
+	 * be 3 or less. The end elements are never returned, and 0 means none was found; an empty
+	 * profile is logged and ends the run.
 	 */
 	public static int findSemiMinimalPositionRight(double[] inputProfile)
 	{
@@ -422,7 +422,8 @@ public final class ToolArrayOp
 	/**
 	 * Mirror of findSemiMinimalPositionRight: scans from the left end toward the right and returns
 	 * the first local minimum that is at most 30% of the largest value from the left end to there.
-	 * The end elements are never returned, and 0 means none was found or the profile is empty.
+	 * The end elements are never returned, and 0 means none was found; an empty
+	 * profile is logged and ends the run.
 	 */
 	public static int findSemiMinimalPositionLeft(double[] inputProfile)
 	{
@@ -542,8 +543,7 @@ public final class ToolArrayOp
 	 */
 	static public int ByteArrayToInt(byte[] b)
 	{
-		// A wrong length is only logged. With fewer than four bytes the indexing below throws, and
-		// bytes past the fourth are ignored.
+		// A wrong length is logged and ends the run.
 		if(b.length != GlobalConstant.NUMBER_BYTE_INTEGER){ 
 			String cliu = "The number of bytes of int is not 4.";
 			new ExceptionLogger(new Exception(), cliu, cliu); 
@@ -566,7 +566,7 @@ public final class ToolArrayOp
 	 */
 	static public double ByteArrayToDouble(byte[] b)
 	{
-		// A wrong length is only logged, and fewer than eight bytes throws on indexing.
+		// A wrong length is logged and ends the run.
 		if(b.length != GlobalConstant.NUMBER_BYTE_DOUBLEE){ 
 			String cliu = "The number of bytes of double is not 8.";
 			new ExceptionLogger(new Exception(), cliu, cliu); 
@@ -632,7 +632,7 @@ public final class ToolArrayOp
 		int len = inputArrayNeighbors.length;
 		int index = 0, indexToReturn = 0;
 		
-		// An empty array is only logged, and reading index len-1 below then throws.
+		// An empty array is logged and ends the run.
 		if(len==0)
 		{
 			String cliu = "The array is empty!";

@@ -76,7 +76,7 @@ public final class ToolBioMath {
 	}
 
 	/**
-	 * On a length mismatch this logs and returns zeros of array0's length instead of throwing.
+	 * A length mismatch is logged and ends the run.
 	 */
 	public static double[] plus(final double[] array0, final double[] array1) {
 		double[] result = new double[array0.length];
@@ -92,7 +92,7 @@ public final class ToolBioMath {
 	}
 
 	/**
-	 * Sum of absolute differences. On a length mismatch this logs and returns 0.
+	 * Sum of absolute differences. A length mismatch is logged and ends the run.
 	 */
 	public static double variation_profiles(final double[] inputA, final double[] inputB) {
 		double result = 0.0;
@@ -606,8 +606,8 @@ public final class ToolBioMath {
 	}
 
 	/**
-	 * Returns 0 for a zero vector or a length mismatch, so regression_20130613 treats either case
-	 * as a failed extension.
+	 * Returns 0 for a zero vector, which regression_20130613 treats as a failed extension. A
+	 * length mismatch is logged and ends the run.
 	 */
 	public static double distCosin(final double[] inputA, final double[] inputB) {
 		double result = 0.0;
