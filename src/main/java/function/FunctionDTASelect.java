@@ -142,7 +142,6 @@ public class FunctionDTASelect {
 	private void soldierParseDTASelectSpectrumLine(String line, boolean isUnique,
 			ArrayList<StructPro> inputListSameSet, TreeMap<String, BeanMSMS> mapBeanMSMS) {
 		BeanMSMS tmpBeanMSMS = new BeanMSMS();
-		EnumMod tmpMod = new EnumMod();
 		InfoPSM tmpInfoPSM = new InfoPSM();
 		// Spectrum name gives raw file name, scan and charge
 		String tmpNameMSMS = ToolStringOp.getWord(line, 1, DELIMITER_IN_DTASELECT);
@@ -163,7 +162,7 @@ public class FunctionDTASelect {
 		// The field index equal to the tab count is the last field, which holds the peptide.
 		String tmpStrPeptide = ToolStringOp.getWord(line, tmpTabNum, "\t");
 		String tmpStrSequence = weaponStringPeptide2Sequence(tmpStrPeptide);
-		tmpMod = weaponStringPeptide2Mod(tmpStrPeptide);
+		EnumMod tmpMod = weaponStringPeptide2Mod(tmpStrPeptide);
 		OperatorInfoPSM.METHOD_FILL0(tmpInfoPSM, tmpStrSequence, tmpMod, tmpScore0, tmpScore1, 
 				tmpMZCalc, inputListSameSet);
 		OperatorBeanMSMS.METHOD_FILL(tmpBeanMSMS, tmpNameMSMS, name_raw, tmpMZObsv, tmpCharge, 

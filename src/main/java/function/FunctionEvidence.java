@@ -184,7 +184,6 @@ public class FunctionEvidence
       /*read ms1 file*/
       else if(cfgCtm.A2_EXTENSION_TEXT_MS1.equalsIgnoreCase(GlobalConstant.EXTENSION_TEXT_MS1_MS1))
       {
-        specChar = null;
         // read required information from file
         function1 = new FunctionMS1File();
         specChar = function1.getFileMS1(STRUCT_MS1.PATH_MS1,currentPosition,nextPosition);
