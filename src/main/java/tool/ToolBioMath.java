@@ -245,7 +245,7 @@ public final class ToolBioMath {
 	public static double[] regression_extremRatio(final double[] X, final double[] Y,
 			final double EXPECTED_VALUE) {
 		double[] result = regression8LS01(Y, X, EXPECTED_VALUE);
-		result[1] = 1.0;
+		result[1] = GlobalConstant.VALUE_SIGMA_MAX;
 		return result;
 	}
 
@@ -294,7 +294,7 @@ public final class ToolBioMath {
 			// - 2 (at least 1), with sigma capped at 1.0. The ratio is clamped to at least 2^-10,
 			// so for N = 3 sigma never falls below 2^-5 = 0.03125.
 			final double V_beta = 1.0 / Math.max(1.0, N - 2) * divideForQuantRatio(numerator, denominator2);
-			final double sigma_beta = Math.min(Math.pow(V_beta, 0.5), 1.0);
+			final double sigma_beta = Math.min(Math.pow(V_beta, 0.5), GlobalConstant.VALUE_SIGMA_MAX);
 			result[0] = beta;
 			result[1] = sigma_beta;
 		} else {
@@ -308,7 +308,7 @@ public final class ToolBioMath {
 				denominator2 += (Y[i] * Y[i]);
 			}
 			final double V_beta = 1.0 / Math.max(1.0, N - 2) * divideForQuantRatio(numerator, denominator2);
-			final double sigma_beta = Math.min(Math.pow(V_beta, 0.5), 1.0);
+			final double sigma_beta = Math.min(Math.pow(V_beta, 0.5), GlobalConstant.VALUE_SIGMA_MAX);
 			result[0] = beta;
 			result[1] = sigma_beta;
 		}
